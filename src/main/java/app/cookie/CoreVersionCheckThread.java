@@ -1,0 +1,69 @@
+package app.cookie;
+
+import app.tbs.support.TbsLog;
+import app.tbs.support.TbsLogTag;
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * Fills CoreVersionState.coreVersion from install config, first from a completed install, then a
+ * completed copy, then a default.
+ */
+public final class CoreVersionCheckThread extends Thread
+{
+	@Override
+	public void run()
+	{
+		if (WebView.ٴ == null)
+		{
+			TbsLog tbsLog = TbsLogTag.TAG;
+			return;
+		}
+		CoreVersionState coreVersionState = CoreVersionState.getInstance(true);
+		// Skips work once a version has already been published.
+		if (CoreVersionState.versionReady)
+		{
+			TbsLog tbsLog = TbsLogTag.TAG;
+			return;
+		}
+		TbsInstallConfig tbsInstallConfig = TbsInstallConfig.getInstance(WebView.ٴ);
+		int status = tbsInstallConfig.getStatus();
+		TbsLog statusLog = TbsLogTag.TAG;
+		// Status 2 is checked before the copy status, so an installed version wins over a copied
+		// one.
+		if (status == 2)
+		{
+            String version = String.valueOf(tbsInstallConfig.getVersion());
+            if(coreVersionState==null){
+                throw  null;
+            }
+            CoreVersionState.coreVersion=version;
+            // Version is written before the ready flag so readers seeing the flag get the value.
+            CoreVersionState.versionReady=true;
+			return;
+		}
+		int copyStatus = tbsInstallConfig.getInt("copy_status");
+		TbsLog copyLog = TbsLogTag.TAG;
+		if (copyStatus == 1)
+		{
+			int version = tbsInstallConfig.getVersion("copy_core_ver");
+            if(coreVersionState==null){
+                throw  null;
+            }
+            CoreVersionState.coreVersion = version + "";
+            CoreVersionState.versionReady=true;
+			return;
+		}
+		// The default is used only when the factory is unavailable and install or copy reported 3;
+		// otherwise versionReady stays false.
+		if ((!TbsFactory.getInstance().isAvailable()) && ((status == 3) || (copyStatus == 3)))
+		{
+			TbsLog tbsLog = TbsLogTag.TAG;
+            String s=(CoreVersionState.defaultVersion+"");
+            if(coreVersionState==null){
+                throw  null;
+            }
+            CoreVersionState.coreVersion=s;
+            CoreVersionState.versionReady=true;
+		}
+	}
+}

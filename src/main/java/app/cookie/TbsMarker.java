@@ -1,0 +1,7 @@
+package app.cookie;
+
+/**
+ * Marker interface with no members.
+ */
+public interface TbsMarker {
+}

@@ -1,0 +1,54 @@
+package app.main;
+
+import app.util.AppUtils;
+
+import com.bigkoo.alertview.AlertView;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import com.valnevan.mac.ksxtksnet.Pages.Main.MainActivity;
+
+import app.download.LoginRequester;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UpdateResponseHandler implements LoginRequester.RequestCallback {
+    public final MainActivity activity;
+    public final KProgressHUD progressHud;
+
+    public UpdateResponseHandler(MainActivity activity, KProgressHUD progressHud) {
+        this.activity = activity;
+        this.progressHud = progressHud;
+    }
+
+    @Override // app.download.LoginRequester.RequestCallback
+    public void onResponse(String str) {
+        if (!str.contains("<!DOCTYPE HTML")) {
+            try {
+                JSONObject jSONObject = new JSONObject(str);
+                int i = jSONObject.getInt("version");
+                this.activity.versionState = jSONObject.getInt("isUsed");
+                String upUrl = jSONObject.getString("upUrl");
+                String urlStr = AppUtils.getBaseUrl() + "upload/AppVersion/" + upUrl;
+                this.activity.apkFileName = "updata.apk";
+                if (i != AppUtils.getVersionCode(this.activity)) {
+                    AlertView.c_2 builder = new AlertView.c_2();
+                    builder.ʻ = this.activity;
+                    builder.ʼ = AlertView.Style.Alert;
+                    builder.ʽ = "更新";
+                    builder.ʾ = "检查到新版本，是否获取新版本更新？";
+                    builder.ʿ = "取消";
+                    builder.ˈ = new String[]{"确定"};
+                    builder.ˉ = new UpdateDialogListener(this, urlStr);
+                    new AlertView(builder).ʽ();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                e.toString();
+            }
+        }
+    }
+
+    @Override // app.download.LoginRequester.RequestCallback
+    public void onRequestError() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.webview.api;
+
+/**
+ * Empty marker type for handlers set on WebViewApi.
+ */
+public interface HandlerMarker {
+}

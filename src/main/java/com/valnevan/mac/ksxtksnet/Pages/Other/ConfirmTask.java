@@ -1,0 +1,35 @@
+package com.valnevan.mac.ksxtksnet.Pages.Other;
+
+import com.bigkoo.alertview.AlertView;
+import com.tencent.smtt.sdk.WebView;
+
+import app.webview.api.Dismissable;
+
+/**
+ * Shows the page's confirm text with "取消" as the cancel button and "确定" as the only other button.
+ * ConfirmListener turns the clicked position into the page's answer.
+ */
+public class ConfirmTask implements Runnable {
+    public final WebView webView;
+    public final String message;
+    public final Dismissable callback;
+
+    public ConfirmTask(final ChromeClient chromeClient, WebView webView, String message, Dismissable callback) {
+        this.webView = webView;
+        this.message = message;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        final AlertView.c_2 alertViewBuilder = new AlertView.c_2();
+        alertViewBuilder.ʻ = webView.getContext();
+        alertViewBuilder.ʼ = AlertView.Style.Alert;
+        alertViewBuilder.ʽ = "温馨提示";
+        alertViewBuilder.ʾ = message;
+        alertViewBuilder.ʿ = "取消";
+        alertViewBuilder.ˈ = new String[]{"确定"};
+        alertViewBuilder.ˉ = new ConfirmListener(this);
+        new AlertView(alertViewBuilder).ʽ();
+    }
+}

@@ -1,0 +1,37 @@
+package com.valnevan.mac.ksxtksnet.Widget;
+
+import com.bigkoo.alertview.AlertView;
+import com.tencent.smtt.sdk.WebView;
+
+import app.webview.api.d_2;
+
+/* 弹出 js 提示框
+ */
+
+public class AlertRunnable implements Runnable {
+    public final WebView view;
+    public final String message;
+    public final d_2 result;
+
+    /**
+     * The chromeClient argument is not stored.
+     */
+    public AlertRunnable(ChromeClient chromeClient, WebView view, String message, d_2 result) {
+        this.view = view;
+        this.message = message;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        AlertView.c_2 builder = new AlertView.c_2();
+        builder.ʻ = view.getContext();
+        builder.ʼ = (AlertView.Style.Alert);
+        builder.ʽ = ("温馨提示");
+        builder.ʾ = (this.message);
+        builder.ʿ = ("确定");
+        // The single button only confirms the result, so dismissing the alert always counts as OK.
+        builder.ˉ = new AlertClickListener(this);
+        new AlertView(builder).ʽ();
+    }
+}

@@ -1,0 +1,407 @@
+package com.valnevan.mac.ksxtksnet.Widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import app.util.AppUtils;
+
+import com.bigkoo.alertview.AlertView;
+import com.ektianxia.common.R;
+import com.valnevan.mac.ksxtksnet.Pages.Main.MainActivity;
+import com.valnevan.mac.ksxtksnet.Pages.Main.MainActivityLoadListener;
+import com.valnevan.mac.ksxtksnet.Pages.Other.KaoshiLianxiJilu;
+import com.tencent.smtt.sdk.WebView;
+
+import app.main.LogoutDialogListener;
+import app.webview.api.b_2;
+import app.cookie.c_2;
+import app.cookie.g1;
+import app.cookie.n;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URLEncoder;
+
+/**
+ * 自定义 webView  加载地址 加载进度 加载失败处理
+ */
+
+public class MCWebView extends RelativeLayout {
+    /**
+     * The underlying Tencent X5 WebView; created once in initViews, so it is non-null after any
+     * constructor returns.
+     */
+    public WebView webView;
+    public String label = "自定义的webview";
+    public ProgressBar progressBar;
+    public ImageView errorImage;
+    /**
+     * Set true when a page finishes and false when one starts, so it is true only between
+     * page-finished and the next page-start.
+     */
+    public boolean loading;
+    public Context context;
+    public interface ChromeListener{
+
+    }
+    public interface DownloadListener2{
+
+    }
+
+    public interface LoadListener{
+
+    }
+
+    public ImageView statusBar;
+    /**
+     * Only valid after initViews has run; every constructor calls it, so statusBar is always set.
+     */
+    public void setStatusBarColor(int color){
+        statusBar.setBackgroundColor(color);
+    }
+
+    public MCWebView(Context context) {
+        super(context);
+        this.context = context;
+        initViews();
+    }
+
+    public MCWebView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        this.context = context;
+        initViews();
+    }
+
+    public MCWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        initViews();
+    }
+
+    public MCWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        initViews();
+    }
+
+
+
+    public String getUrl(){
+        return webView.getUrl();
+    }
+
+    public WebView getWebView(){
+        return webView;
+    }
+
+
+    /**
+     * Child order sets z-order: status bar first, then the web view, progress bar and error image
+     * on top. Reordering the addView calls would hide the progress bar or error image behind the
+     * page.
+     */
+    public final void initViews() {
+        //状态栏颜色
+        RelativeLayout statusBarLayout = new RelativeLayout(context);
+        // 20dp strip at the top; the web view's top margin below must stay equal to this height or
+        // the page overlaps or leaves a gap.
+        RelativeLayout.LayoutParams statusBarLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,AppUtils.dip2px(context,20));
+        statusBarLayout.setLayoutParams(statusBarLayoutParams);
+        this.addView(statusBarLayout);
+        statusBar =  new ImageView(context);
+        RelativeLayout.LayoutParams statusBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+        statusBar.setLayoutParams(statusBarParams);
+        statusBarLayout.addView(statusBar);
+
+
+
+        //webview
+       webView = new WebView(context);
+        RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+        // Offsets the page by the 20dp status strip height.
+        webViewParams.setMargins(0,AppUtils.dip2px(context,20),0,0);
+        webView.setLayoutParams(webViewParams);
+        this.addView(webView);
+
+
+        DisplayMetrics dm = new DisplayMetrics();
+        com.tencent.smtt.sdk.WebSettings webSetting = webView.getSettings();
+        webSetting.י(true);
+        webSetting.ˆ(false);
+        webSetting.ʻ(com.tencent.smtt.sdk.WebSettings.RenderPriority.HIGH);
+        webSetting.ـ(true);
+        // The encoding is set again as "UTF-8" further down; the later call is the one that
+        // stands.
+        webSetting.ʻ ( "utf-8" );
+        webSetting.ʿ(false);
+        webSetting.ʻ(2);
+        webSetting.ʻ(com.tencent.smtt.sdk.WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSetting.ٴ(false);
+        webSetting.ˋ(false);
+        webSetting.ˎ(true);
+        webSetting.ᴵ(true);
+        webSetting.ˉ(false);
+        webSetting.ˏ(true);
+
+
+        webSetting.ˈ(false);
+
+        webSetting.ᐧ(false);
+
+        // Overrides the earlier call with the same setter taking true, so the final value is
+        // false.
+        webSetting.ᴵ(false);
+
+        webSetting.ˑ(true);
+
+        webSetting.ˊ(true);
+        webSetting.ʻ("UTF-8");
+        webSetting.ʻ(true);
+        webSetting.ʼ(true);
+        webSetting.ʽ(false);
+        webSetting.ʾ(false);
+
+
+
+
+
+        //进度条
+        RelativeLayout progressBarLayout = new RelativeLayout(context);
+        RelativeLayout.LayoutParams progressBarLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+        progressBarLayout.setLayoutParams(progressBarLayoutParams);
+        this.addView(progressBarLayout);
+
+
+
+        progressBar = new ProgressBar(context);
+        // Forces ProgressBar's private mOnlyIndeterminate flag to false so the bar can show
+        // determinate progress. The field is searched up the class chain because it may be
+        // declared on a superclass.
+        Boolean mOnlyIndeterminate = new Boolean(false);
+        Class<?> clazz=progressBar.getClass();
+        Field field = null;
+        while (clazz != Object.class) {
+            try {
+                field = clazz.getDeclaredField("mOnlyIndeterminate");
+                break;
+            }catch (NoSuchFieldException ex) {
+                clazz = clazz.getSuperclass();
+            }
+        }
+        if (field == null) {
+            // Fails construction outright if no class in the chain declares the field.
+            throw new IllegalArgumentException("Could not find field [" + "mOnlyIndeterminate" + "] on target [" + progressBar + "]");
+        } else {
+            if(!Modifier.isPublic(field.getModifiers()) || !Modifier.isPublic(field.getDeclaringClass().getModifiers())) {
+                field.setAccessible(true);
+            }
+            try {
+                // An access failure here is silently ignored, leaving the bar in its default mode.
+                field.set(progressBar, mOnlyIndeterminate);
+            } catch (IllegalAccessException e) {
+            }
+        }
+        RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,AppUtils.dip2px(context,2));
+        progressBar.setLayoutParams(progressBarParams);
+        progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.style_progress));
+        progressBar.setIndeterminate(false);
+        progressBar.setIndeterminateDrawable(getResources().getDrawable(android.R.drawable.progress_indeterminate_horizontal));
+        progressBar.setMinimumHeight(20);
+        progressBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.style_progress));
+        progressBarLayout.addView(progressBar);
+
+
+
+
+        //错误信息
+        RelativeLayout errorImageLayout = new RelativeLayout(context);
+        RelativeLayout.LayoutParams errorImageLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+        errorImageLayout.setLayoutParams(errorImageLayoutParams);
+        this.addView(errorImageLayout);
+
+        errorImage = new ImageView(context);
+          RelativeLayout.LayoutParams errorImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
+          errorImage.setLayoutParams(errorImageParams);
+          errorImage.setScaleType(ImageView.ScaleType.FIT_XY);
+          errorImageLayout.addView(errorImage);
+         //失败后点击刷新
+          errorImage.setOnClickListener(new View.OnClickListener() {
+              @Override
+              public void onClick(View v) {
+                  errorImage.setVisibility(GONE);
+                  // The flag on webView picks between two backing engines; each branch calls that
+                  // engine's own reload.
+                  if (!webView.ʼ) {
+                      webView.ʾ.reload();
+                  } else {
+                      webView.ʽ.ʽ();
+                  }
+              }
+          });
+
+
+
+
+    }
+
+    /**
+     * The listener argument is ignored; only the progress and JS-dialog client is installed.
+     */
+    public void setOnChromeLitener(ChromeListener changeListener){
+        webView.setWebChromeClient(new ChromeClient(this));//触发 jsalert等
+    }
+
+    //加载webveiw 回调
+    public void setOnLoadListener(final LoadListener changeListener){
+
+        webView.setWebViewClient(new n(){
+            //页面加载完成
+            @Override
+            public void ʻ(WebView view, String url) {
+               loading = true;
+                progressBar.setVisibility(GONE);
+                // Assumes the listener is always a MainActivityLoadListener; any other
+                // LoadListener throws ClassCastException here and in the other callbacks.
+                MainActivity activity = ((MainActivityLoadListener) changeListener).this$0;
+                activity.pageFinished = true;
+                // The page matching stuhome.aspx gets a black status strip; every other page gets
+                // the primary colour.
+                if (url.contains("stuhome.aspx")) {
+                    activity.mcWebView.setStatusBarColor(activity.getResources().getColor(R.color.colorBlack));
+                } else {
+                    activity.mcWebView.setStatusBarColor(activity.getResources().getColor(R.color.colorPrimary));
+                }
+            }
+
+            //页面开始加载
+            @Override
+            public void ʻ(WebView view, String url, Bitmap favicon) {
+
+                // The callback read here is never used.
+                g1 client = ʻ;
+                if (client != null) {
+                    b_2 callback = client.ʼ.ʽ;
+                }
+                errorImage.setVisibility(GONE);
+                loading = false;
+                progressBar.setVisibility(VISIBLE);
+                ((MainActivityLoadListener) changeListener).this$0.pageFinished = false;
+            }
+
+
+            @Override
+            public boolean ʼ(WebView view, String url) {
+                MainActivityLoadListener listener = (MainActivityLoadListener) changeListener;
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) listener.this$0.getApplicationContext()
+                        .getSystemService("connectivity")).getActiveNetworkInfo();
+                //无网络时不拦截
+                if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
+                    return false;
+                }
+                MainActivity activity = listener.this$0;
+                // Lower- and upper-case spellings are checked separately because contains is
+                // case-sensitive. Note that "Logout1.aspx" does not contain "Logout.aspx", so the
+                // confirm branch below is reachable.
+                if (url.contains("logout.aspx") || url.contains("Logout.aspx")) {
+                    // Example: for ".../logout.aspx" and stu_no 42, this loads
+                    // ".../logout.aspx?stu_no=42&nowurl=" followed by the URL-encoded original.
+                    String logoutUrl = url + "?stu_no=" + activity.stuNo + "&nowurl=" + URLEncoder.encode(url);
+                    activity.mcWebView.loadFlash(logoutUrl);
+                    return false;
+                }
+                if (url.contains("Logout1.aspx") || url.contains("logout1.aspx")) {
+                    //退出确认
+                    AlertView.c_2 builder = new AlertView.c_2();
+                    builder.ʻ = activity.mcWebView.getContext();
+                    builder.ʼ = AlertView.Style.Alert;
+                    builder.ʽ = "温馨提示";
+                    builder.ʾ = "确定要退出吗？";
+                    builder.ʿ = "取消";
+                    builder.ˈ = new String[]{"确定"};
+                    builder.ˉ = new LogoutDialogListener(listener);
+                    new AlertView(builder).ʽ();
+                    // Returning true cancels the navigation; logout happens only if the user
+                    // confirms the dialog.
+                    return true;
+                }
+                if (url.contains("GenericErrorPage")) {
+                    activity.mcWebView.loadFlash(activity.mainUrl);
+                    return false;
+                }
+                // Only URLs containing mytestinfo are intercepted past this point; everything else
+                // loads normally.
+                if (!url.contains("mytestinfo")) {
+                    return false;
+                }
+                WebView mainWebView = activity.mcWebView.webView;
+                if (!mainWebView.ʼ) {
+                    mainWebView.ʾ.stopLoading();
+                } else {
+                    mainWebView.ʽ.ˎ();
+                }
+                // Stops the current load and returns to the main URL before opening the record
+                // activity, so the web view is not left on the intercepted page.
+                activity.mcWebView.loadFlash(activity.mainUrl);
+                Intent intent = new Intent();
+                intent.setClass(activity, KaoshiLianxiJilu.class);
+                intent.putExtra("urlStr", url);
+                // Request code 1000 identifies this launch when the activity returns a result.
+                activity.startActivityForResult(intent, 1000);
+                return true;
+            }
+
+            //加载出错时不做处理
+            @Override
+            public void ʻ(WebView view, int errorCode, String description, String failingUrl) {
+            }
+        });
+    }
+
+    public void setOnDownloadListener(DownloadListener2 downloadListener){
+        webView.setDownloadListener(new c_2() {
+
+        });
+    }
+
+   //加载flash
+    public void loadFlash(String url){
+        String content = "<html><body bgcolor=\"black\"> <br/><embed src=\""+TextUtils.htmlEncode(url)+"\" width=\"100%\" height=\"90%\" scale=\"noscale\" type=\"application/x-shockwave-flash\"> </embed></body></html>";
+        webView.ʻ("null", content, "text/html", "utf-8", "");
+        webView.ʻ(url);
+    }
+
+
+
+
+    //能后退时后退一页
+    public void goBack(){
+
+            // Does nothing when there is no history, in either engine.
+            if(!webView.ʼ){
+                if (webView.ʾ.canGoBack()){
+                    webView.ʾ.goBack();
+                }
+            }else {
+                if (webView.ʽ.ᵎ()){
+                    webView.ʽ.ˑ();
+                }
+
+            }
+
+
+
+
+        }
+
+}

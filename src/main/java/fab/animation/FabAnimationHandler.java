@@ -1,0 +1,24 @@
+package fab.animation;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+
+public interface FabAnimationHandler {
+    void cancelAnimation();
+
+    void setAnimationListener(ExtendedFloatingActionButton.g_2 listener);
+
+    AnimatorSet getAnimatorSet();
+
+    int getCurrentState();
+
+    void extend();
+
+    boolean isExtended();
+
+    void onAnimationStart(Animator animator);
+
+    void shrink();
+}

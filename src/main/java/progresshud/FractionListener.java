@@ -1,0 +1,5 @@
+package progresshud;
+
+public interface FractionListener {
+    void onFractionChanged(float f);
+}

@@ -1,0 +1,7 @@
+package progresshud;
+
+public interface ProgressListener {
+    void onTotalChanged(int i);
+
+    void onValueChanged(int i);
+}
