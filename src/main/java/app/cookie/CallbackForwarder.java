@@ -10,6 +10,11 @@ public final class CallbackForwarder implements InstallProgressListener {
         if (listener != null) listener.onInstallStart(installId);
     }
 
+    public void onInstallProgress(int progress) {
+        InstallProgressListener listener = TbsCoreLoader.progressListener;
+        if (listener != null) listener.onInstallProgress(progress);
+    }
+
     public void onInstallError(int errorCode) {
         InstallProgressListener listener = TbsCoreLoader.progressListener;
         if (listener != null) listener.onInstallError(errorCode);

@@ -2,7 +2,7 @@ package app.cookie;
 
 import app.tbs.support.TbsLog;
 import app.tbs.support.TbsLogTag;
-import com.tencent.smtt.sdk.WebView;
+import com.valnevan.mac.ksxtksnet.Widget.MyApp;
 
 /**
  * Fills CoreVersionState.coreVersion from install config, first from a completed install, then a
@@ -13,7 +13,7 @@ public final class CoreVersionCheckThread extends Thread
 	@Override
 	public void run()
 	{
-		if (WebView.ٴ == null)
+		if (MyApp.appContext == null)
 		{
 			TbsLog tbsLog = TbsLogTag.TAG;
 			return;
@@ -25,7 +25,7 @@ public final class CoreVersionCheckThread extends Thread
 			TbsLog tbsLog = TbsLogTag.TAG;
 			return;
 		}
-		TbsInstallConfig tbsInstallConfig = TbsInstallConfig.getInstance(WebView.ٴ);
+		TbsInstallConfig tbsInstallConfig = TbsInstallConfig.getInstance(MyApp.appContext);
 		int status = tbsInstallConfig.getStatus();
 		TbsLog statusLog = TbsLogTag.TAG;
 		// Status 2 is checked before the copy status, so an installed version wins over a copied

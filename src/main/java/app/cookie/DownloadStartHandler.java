@@ -1,12 +1,12 @@
 package app.cookie;
 
-import android.webkit.DownloadListener;
+import com.tencent.smtt.sdk.DownloadListener;
 
 import com.valnevan.mac.ksxtksnet.Widget.MCWebView;
 import com.valnevan.mac.ksxtksnet.Widget.MCWebView.DownloadTarget;
 import com.tencent.smtt.sdk.WebView;
 
-import app.util.AppUtils;
+import app.tbs.util.AppUtils;
 
 public class DownloadStartHandler  implements DownloadListener{
     public final WebView webView;
@@ -24,7 +24,7 @@ public class DownloadStartHandler  implements DownloadListener{
     @Override
     public void onDownloadStart(final String downUrl, String userAgent, final String contentDisposition, String mimetype, final long contentLength) {
         if(this.callback==null){
-            AppUtils.handleUrl(webView.ˆ, downUrl, null, null);
+            AppUtils.openUrl(webView.getContext(), downUrl, null, null);
         }else{
             DownloadTarget downloadTarget=(DownloadTarget) this.callback;
             ((MCWebView.DownloadListener2)downloadTarget.listener).onDownloadStart(downUrl,contentDisposition,contentLength);

@@ -7,7 +7,7 @@ import com.tencent.smtt.sdk.WebView;
  * Implements the marker only; both constructor arguments are discarded.
  */
 public class EmptyClientListener implements WebViewApi.DeprecatedMarker {
-    public EmptyClientListener(WebView webView, com.tencent.smtt.sdk.WebView.b_2 listener) {
+    public EmptyClientListener(WebView webView, com.tencent.smtt.sdk.WebView.PictureListener listener) {
 
     }
 }

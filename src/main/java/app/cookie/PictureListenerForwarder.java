@@ -9,9 +9,9 @@ import android.webkit.WebView;
  */
 public class PictureListenerForwarder implements WebView.PictureListener {
     public final com.tencent.smtt.sdk.WebView webView;
-    public final com.tencent.smtt.sdk.WebView.b_2 listener;
+    public final com.tencent.smtt.sdk.WebView.PictureListener listener;
 
-    public PictureListenerForwarder(com.tencent.smtt.sdk.WebView webView, com.tencent.smtt.sdk.WebView.b_2 listener) {
+    public PictureListenerForwarder(com.tencent.smtt.sdk.WebView webView, com.tencent.smtt.sdk.WebView.PictureListener listener) {
 
         this.webView = webView;
         this.listener = listener;
@@ -19,7 +19,7 @@ public class PictureListenerForwarder implements WebView.PictureListener {
 
     @Override
     public void onNewPicture(WebView view, Picture picture) {
-        listener.ʻ(webView, picture);
+        listener.onNewPicture(webView, picture);
     }
 
 

@@ -26,6 +26,11 @@ public final class SyncCallback implements InstallProgressListener {
     }
 
     @Override
+    public void onInstallError(int i) {
+
+    }
+
+    @Override
     public void onInstallFinish(int i) {
         // Loading starts again after every finished install, whatever result code i carries.
         TbsCoreLoader.load(this.context, this.listener);

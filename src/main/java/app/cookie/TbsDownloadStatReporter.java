@@ -20,7 +20,7 @@ public class TbsDownloadStatReporter implements HttpResponseListener {
 		// Any status below 300 counts as success, so the stored "tbs_download_upload" entry is
 		// dropped only then and kept for a later retry otherwise.
 		if (httpResponseCode < 300) {
-			SharedPreferences.Editor editor = logReport.ʾ().edit();
+			SharedPreferences.Editor editor = com.valnevan.mac.ksxtksnet.Widget.MyApp.appContext.getSharedPreferences("tbs_event_stat", 4).edit();
 			editor.remove("tbs_download_upload");
 			editor.commit();
 		}

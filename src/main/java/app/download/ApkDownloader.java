@@ -9,27 +9,27 @@ import android.os.AsyncTask;
 
 import androidx.core.app.NotificationCompat;
 
-import c.p.f0;
+import app.util.AppUtils;
 
 import com.ektianxia.common.R;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.valnevan.mac.ksxtksnet.Receiver.NotificationBroadcastReceiverks;
 
-import g.f_2;
-import g.x;
-import g.y;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.net.URLDecoder;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Holds the state of the latest download. startDownload overwrites the context, listener, HUD and
+ * Holds the state of the latest download. download overwrites the context, listener, HUD and
  * notification builder of any earlier one.
  */
 public class ApkDownloader {
     public static ApkDownloader instance;
-    public static f_2 currentCall;
-    public final x client;
+    public static Call currentCall;
+    public final OkHttpClient client;
     public Context context;
     public String downloadUrl;
     public String fileName;
@@ -42,13 +42,15 @@ public class ApkDownloader {
 
     // 下载回调接口
     public interface DownloadCallback {
-        void onComplete();
-        void onProgress(int progress);
-        void onStart();
+        void onDownloadComplete();
+        void onDownloadProgress(int progress);
+        void onDownloadFailed();
     }
 
     // 后台发起下载请求，并在主线程更新进度与通知栏
     public class DownloadTask extends AsyncTask<String, Integer, Integer> {
+        public final ApkDownloader downloader = ApkDownloader.this;
+
         public DownloadTask() {
         }
 
@@ -59,15 +61,15 @@ public class ApkDownloader {
 
         @Override
         public Integer doInBackground(String... params) {
-            y.a_2 requestBuilder = new y.a_2();
+            Request.Builder requestBuilder = new Request.Builder();
             String url = params[0];
-            requestBuilder.ʼ(url);
-            y request = requestBuilder.ʻ();
-            final String path = f0.ʿ(context);
-            ApkDownloader.currentCall = new g.f0.f.e_2(client, request, false);
+            requestBuilder.url(url);
+            Request request = requestBuilder.build();
+            final String path = AppUtils.getDownloadDir(context);
+            ApkDownloader.currentCall = client.newCall(request);
 
             // 异步处理下载请求
-            currentCall.ʻ(new DownloadResponseHandler(this, path));
+            currentCall.enqueue(new DownloadResponseHandler(this, path));
             // The fixed 100 is not a completion signal. onPostExecute ignores it, and progress
             // arrives through postProgress.
             return 100;
@@ -78,11 +80,11 @@ public class ApkDownloader {
             super.onProgressUpdate(values);
             DownloadCallback downloadCallback = listener;
 
-            downloadCallback.onProgress(values[0]);
+            downloadCallback.onDownloadProgress(values[0]);
 
             hud.ʻ(values[0]);
-            // Only exactly 100 finishes. A repeated 100 reposts the notification and calls onStart
-            // again, and onComplete is never called here.
+            // Only exactly 100 finishes. A repeated 100 reposts the notification and calls
+            // onDownloadComplete again.
             boolean finished = values[0] == 100;
             if (finished) {
                 Intent intent = new Intent(context, NotificationBroadcastReceiverks.class);
@@ -99,7 +101,7 @@ public class ApkDownloader {
                 notification = notBuilder.build();
                 // Id 0 replaces any earlier notification this app posted with id 0.
                 notObj.notify(0, notification);
-                listener.onStart();
+                listener.onDownloadComplete();
             }
 
 
@@ -120,23 +122,23 @@ public class ApkDownloader {
     }
 
     public ApkDownloader() {
-        x.a_2 builder = new x.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 三项超时均为1000分钟
-        builder.ᴵ = g.f0.c_2.ʻ("timeout", 1000L, TimeUnit.MINUTES);
-        builder.ᵎ = g.f0.c_2.ʻ("timeout", 1000L, TimeUnit.MINUTES);
-        builder.ᵔ = g.f0.c_2.ʻ("timeout", 1000L, TimeUnit.MINUTES);
-        this.client = new x(builder);
+        builder.connectTimeout(1000L, TimeUnit.MINUTES);
+        builder.readTimeout(1000L, TimeUnit.MINUTES);
+        builder.writeTimeout(1000L, TimeUnit.MINUTES);
+        this.client = builder.build();
     }
 
     // 开始下载
-    public void startDownload(Context context, String url, String path, DownloadCallback listener) {
+    public void download(Context context, String url, String path, DownloadCallback listener) {
         this.context = context;
         this.downloadUrl = url;
         this.fileName = path;
         this.listener = listener;
         KProgressHUD downloadHud = new KProgressHUD(context);
         hud = downloadHud;
-        downloadHud.ʻ(KProgressHUD.Style.PIE_DETERMINATE);
+        downloadHud.setStyle(KProgressHUD.Style.PIE_DETERMINATE);
         downloadHud.ʻ(0.5f);
         downloadHud.ʻ("正在下载...");
         downloadHud.ˈ = 100;
@@ -146,7 +148,7 @@ public class ApkDownloader {
         // 通知栏设置
         NotificationCompat.Builder not_builer = new NotificationCompat.Builder(context);
         // notify rejects a notification without a small icon.
-        not_builer.mNotification.icon = R.mipmap.ic_launcher;
+        not_builer.setSmallIcon(R.mipmap.ic_launcher);
         notBuilder = not_builer;
         downloadTask = new DownloadTask();
         // execute must be called on the main thread, and a task runs only once, so each download

@@ -1,56 +1,55 @@
 package app.download;
 
-import c.p.f0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
-import g.b0;
-import g.d0;
-import g.f_2;
-import g.g_2;
-import g.w;
-
-import java.io.Closeable;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 // 读取响应正文为文本并交给请求回调
-public class HttpResponseHandler implements g_2 {
+public class HttpResponseHandler implements Callback {
     public final LoginRequester.RequestCallback callback;
     @Override
-    public void ʻ(f_2 call, b0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         String result;
-        d0 body = response.ˉ;
-        h.g_2 source = body.ˆ();
+        ResponseBody body = response.body();
+        BufferedSource source = body.source();
         try {
-            w contentType = body.ʽ();
-            // Falls back to e.k.a_2.ʻ when there is no content type, no charset parameter, or a
+            MediaType contentType = body.contentType();
+            // Falls back to UTF-8 when there is no content type, no charset parameter, or a
             // name Charset.forName rejects.
             Charset charset;
             if (contentType != null) {
-                charset = e.k.a_2.ʻ;
+                charset = StandardCharsets.UTF_8;
                 try {
-                    if (contentType.ʼ != null) {
-                        charset = Charset.forName(contentType.ʼ);
+                    if (contentType.parameter("charset") != null) {
+                        charset = Charset.forName(contentType.parameter("charset"));
                     }
                 } catch (IllegalArgumentException e) {
                 }
                 if (charset == null) {
-                    charset = e.k.a_2.ʻ;
+                    charset = StandardCharsets.UTF_8;
                 }
             } else {
-                charset = e.k.a_2.ʻ;
+                charset = StandardCharsets.UTF_8;
             }
-            result = source.ʻ(g.f0.c_2.ʻ(source, charset));
+            result = source.readString(charset);
 
         } catch (Throwable t) {
             // A read failure closes the source and is rethrown, and neither callback method runs.
             try {
                 throw t;
             } finally {
-                f0.ʻ(source, t);
+                source.close();
             }
         }
         // The source is closed before onSuccess, which may block, so the body is released first.
-        f0.ʻ((Closeable) source, (Throwable) null);
+        source.close();
         callback.onSuccess(result);
     }
 
@@ -59,7 +58,7 @@ public class HttpResponseHandler implements g_2 {
     }
 
     @Override
-    public void ʻ(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         callback.onFailure();
     }
 }

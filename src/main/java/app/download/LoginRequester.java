@@ -1,9 +1,9 @@
 package app.download;
 
-import g.a0;
-import g.f_2;
-import g.x;
-import g.y;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,8 +12,8 @@ public class LoginRequester {
     /**
      * Static and overwritten by every fetchText, so it holds only the latest call.
      */
-    public static f_2 currentCall;
-    public final x client;
+    public static Call currentCall;
+    public final OkHttpClient client;
     public static LoginRequester instance;
 
     // 请求回调接口
@@ -23,23 +23,23 @@ public class LoginRequester {
     }
 
     public LoginRequester() {
-        x.a_2 builder = new x.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 三项超时均为1000分钟
-        builder.ᴵ = g.f0.c_2.ʻ("timeout", 1000L, TimeUnit.MINUTES);
-        builder.ᵎ = g.f0.c_2.ʻ("timeout", 1000L, TimeUnit.MINUTES);
-        builder.ᵔ = g.f0.c_2.ʻ("timeout", 1000L, TimeUnit.MINUTES);
-        this.client = new x(builder);
+        builder.connectTimeout(1000L, TimeUnit.MINUTES);
+        builder.readTimeout(1000L, TimeUnit.MINUTES);
+        builder.writeTimeout(1000L, TimeUnit.MINUTES);
+        this.client = builder.build();
     }
 
     // 执行GET请求
     public void fetchText(String url, RequestCallback callback) {
-        y.a_2 builder = new y.a_2();
-        builder.ʻ("GET", (a0) null);
-        builder.ʼ(url);
-        y request = builder.ʻ();
-        f_2 call = new g.f0.f.e_2(this.client, request, false);
+        Request.Builder builder = new Request.Builder();
+        builder.method("GET", (RequestBody) null);
+        builder.url(url);
+        Request request = builder.build();
+        Call call = this.client.newCall(request);
         currentCall = call;
-        call.ʻ(new HttpResponseHandler(this, callback));
+        call.enqueue(new HttpResponseHandler(this, callback));
     }
 
     /**

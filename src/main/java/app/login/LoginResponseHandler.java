@@ -23,7 +23,7 @@ public class LoginResponseHandler implements LoginRequester.RequestCallback {
     }
 
     @Override // app.download.LoginRequester.RequestCallback
-    public void onResponse(String str) {
+    public void onSuccess(String str) {
         Looper.prepare();
         this.activity.dismissHud();
         try {
@@ -48,7 +48,7 @@ public class LoginResponseHandler implements LoginRequester.RequestCallback {
     }
 
     @Override // app.download.LoginRequester.RequestCallback
-    public void onRequestError() {
+    public void onFailure() {
         Looper.prepare();
         this.activity.showStatusHud(this.activity.errorType, "登录失败，请稍后再试");
         Looper.loop();

@@ -21,7 +21,7 @@ public class UpdateResponseHandler implements LoginRequester.RequestCallback {
     }
 
     @Override // app.download.LoginRequester.RequestCallback
-    public void onResponse(String str) {
+    public void onSuccess(String str) {
         if (!str.contains("<!DOCTYPE HTML")) {
             try {
                 JSONObject jSONObject = new JSONObject(str);
@@ -49,6 +49,6 @@ public class UpdateResponseHandler implements LoginRequester.RequestCallback {
     }
 
     @Override // app.download.LoginRequester.RequestCallback
-    public void onRequestError() {
+    public void onFailure() {
     }
 }

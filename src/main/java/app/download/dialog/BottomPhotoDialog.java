@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.ektianxia.common.R;
 import com.valnevan.mac.ksxtksnet.Pages.Other.KaoshiLianxiJilu;
 
-import app.common.dialog.PhotoPickerDialog;
+import app.connect.ui.ChooserCancelHandler;
 
 /**
  * Bottom sheet offering take photo, choose photo or cancel; subclasses decide what cancelling
@@ -77,12 +77,12 @@ public abstract class BottomPhotoDialog extends Dialog implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnTakePhoto:
-                // This cast assumes every concrete subclass is a PhotoPickerDialog; any other
+                // This cast assumes every concrete subclass is a ChooserCancelHandler; any other
                 // subclass throws ClassCastException here.
-                KaoshiLianxiJilu.takePhoto(((PhotoPickerDialog) this).hostActivity);
+                KaoshiLianxiJilu.launchCamera(((ChooserCancelHandler) this).recordActivity);
                 break;
             case R.id.btnChoosePhoto:
-                KaoshiLianxiJilu.choosePhoto(((PhotoPickerDialog) this).hostActivity);
+                KaoshiLianxiJilu.openFileChooser(((ChooserCancelHandler) this).recordActivity);
                 break;
             case R.id.btnCancel:
                 cancel();

@@ -1,11 +1,11 @@
 package com.valnevan.mac.ksxtksnet.Widget;
 
-import d.b.a.b_2;
+import alert.ItemClickListener;
 
 /**
  * 点击提示框按钮后结束 js 提示
  */
-public class AlertClickListener implements b_2 {
+public class AlertClickListener implements ItemClickListener {
     private final AlertRunnable runnable;
 
     public AlertClickListener(AlertRunnable r) {
@@ -13,8 +13,8 @@ public class AlertClickListener implements b_2 {
     }
 
     @Override
-    public void ʻ(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         // Any button position confirms the JS alert.
-        runnable.result.ʻ();
+        runnable.result.confirm();
     }
 }

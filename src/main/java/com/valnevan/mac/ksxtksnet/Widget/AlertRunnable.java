@@ -3,7 +3,7 @@ package com.valnevan.mac.ksxtksnet.Widget;
 import com.bigkoo.alertview.AlertView;
 import com.tencent.smtt.sdk.WebView;
 
-import app.webview.api.d_2;
+import com.tencent.smtt.export.external.interfaces.JsResult;
 
 /* 弹出 js 提示框
  */
@@ -11,12 +11,12 @@ import app.webview.api.d_2;
 public class AlertRunnable implements Runnable {
     public final WebView view;
     public final String message;
-    public final d_2 result;
+    public final JsResult result;
 
     /**
      * The chromeClient argument is not stored.
      */
-    public AlertRunnable(ChromeClient chromeClient, WebView view, String message, d_2 result) {
+    public AlertRunnable(ChromeClient chromeClient, WebView view, String message, JsResult result) {
         this.view = view;
         this.message = message;
         this.result = result;

@@ -1,24 +1,24 @@
 package com.valnevan.mac.ksxtksnet.Widget;
 
-import d.b.a.b_2;
-import app.webview.api.d_2;
+import alert.ItemClickListener;
+import com.tencent.smtt.export.external.interfaces.JsResult;
 
 /**
  * 第一个按钮确认，其余取消
  */
-public class ConfirmClickListener implements b_2 {
+public class ConfirmClickListener implements ItemClickListener {
     private final ConfirmRunnable runnable;
 
     public ConfirmClickListener(ConfirmRunnable confirm) {
         this.runnable = confirm;
     }
     @Override
-    public void ʻ(Object o, int position) {
-        d_2 result = runnable.result;
+    public void onItemClick(Object o, int position) {
+        JsResult result = runnable.result;
         // Only position 0 confirms; every other position, including cancel, cancels the JS
         // confirm.
         if (position == 0) {
-            result.ʻ();
+            result.confirm();
         } else {
             result.cancel();
         }

@@ -22,12 +22,11 @@ import com.valnevan.mac.ksxtksnet.Pages.Main.MainActivity;
 import com.valnevan.mac.ksxtksnet.Pages.Main.MainActivityLoadListener;
 import com.valnevan.mac.ksxtksnet.Pages.Other.KaoshiLianxiJilu;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
+import app.cookie.DownloadStartHandler;
+import app.cookie.TbsMarker;
 import app.main.LogoutDialogListener;
-import app.webview.api.b_2;
-import app.cookie.c_2;
-import app.cookie.g1;
-import app.cookie.n;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -56,7 +55,15 @@ public class MCWebView extends RelativeLayout {
 
     }
     public interface DownloadListener2{
+        void onDownloadStart(String url, String contentDisposition, long contentLength);
+    }
 
+    public static class DownloadTarget implements TbsMarker {
+        public final DownloadListener2 listener;
+
+        public DownloadTarget(DownloadListener2 listener) {
+            this.listener = listener;
+        }
     }
 
     public interface LoadListener{
@@ -137,40 +144,40 @@ public class MCWebView extends RelativeLayout {
 
         DisplayMetrics dm = new DisplayMetrics();
         com.tencent.smtt.sdk.WebSettings webSetting = webView.getSettings();
-        webSetting.י(true);
-        webSetting.ˆ(false);
-        webSetting.ʻ(com.tencent.smtt.sdk.WebSettings.RenderPriority.HIGH);
-        webSetting.ـ(true);
+        webSetting.setJavaScriptEnabled(true);
+        webSetting.setSavePassword(false);
+        webSetting.setRenderPriority(com.tencent.smtt.sdk.WebSettings.RenderPriority.HIGH);
+        webSetting.setDomStorageEnabled(true);
         // The encoding is set again as "UTF-8" further down; the later call is the one that
         // stands.
-        webSetting.ʻ ( "utf-8" );
-        webSetting.ʿ(false);
-        webSetting.ʻ(2);
-        webSetting.ʻ(com.tencent.smtt.sdk.WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webSetting.ٴ(false);
-        webSetting.ˋ(false);
-        webSetting.ˎ(true);
-        webSetting.ᴵ(true);
-        webSetting.ˉ(false);
-        webSetting.ˏ(true);
+        webSetting.setDefaultTextEncodingName ( "utf-8" );
+        webSetting.setAppCacheEnabled(false);
+        webSetting.setCacheMode(2);
+        webSetting.setLayoutAlgorithm(com.tencent.smtt.sdk.WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSetting.setGeolocationEnabled(false);
+        webSetting.setSaveFormData(false);
+        webSetting.setLoadsImagesAutomatically(true);
+        webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSetting.setAllowFileAccess(false);
+        webSetting.setDatabaseEnabled(true);
 
 
-        webSetting.ˈ(false);
+        webSetting.setBlockNetworkImage(false);
 
-        webSetting.ᐧ(false);
+        webSetting.setMediaPlaybackRequiresUserGesture(false);
 
         // Overrides the earlier call with the same setter taking true, so the final value is
         // false.
-        webSetting.ᴵ(false);
+        webSetting.setJavaScriptCanOpenWindowsAutomatically(false);
 
-        webSetting.ˑ(true);
+        webSetting.setNeedInitialFocus(true);
 
-        webSetting.ˊ(true);
-        webSetting.ʻ("UTF-8");
-        webSetting.ʻ(true);
-        webSetting.ʼ(true);
-        webSetting.ʽ(false);
-        webSetting.ʾ(false);
+        webSetting.setAllowContentAccess(true);
+        webSetting.setDefaultTextEncodingName("UTF-8");
+        webSetting.setUseWideViewPort(true);
+        webSetting.setLoadWithOverviewMode(true);
+        webSetting.setSupportZoom(false);
+        webSetting.setBuiltInZoomControls(false);
 
 
 
@@ -240,13 +247,7 @@ public class MCWebView extends RelativeLayout {
               @Override
               public void onClick(View v) {
                   errorImage.setVisibility(GONE);
-                  // The flag on webView picks between two backing engines; each branch calls that
-                  // engine's own reload.
-                  if (!webView.ʼ) {
-                      webView.ʾ.reload();
-                  } else {
-                      webView.ʽ.ʽ();
-                  }
+                  webView.reload();
               }
           });
 
@@ -265,65 +266,60 @@ public class MCWebView extends RelativeLayout {
     //加载webveiw 回调
     public void setOnLoadListener(final LoadListener changeListener){
 
-        webView.setWebViewClient(new n(){
+        webView.setWebViewClient(new WebViewClient(){
             //页面加载完成
             @Override
-            public void ʻ(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                loading = true;
                 progressBar.setVisibility(GONE);
                 // Assumes the listener is always a MainActivityLoadListener; any other
                 // LoadListener throws ClassCastException here and in the other callbacks.
-                MainActivity activity = ((MainActivityLoadListener) changeListener).this$0;
-                activity.pageFinished = true;
+                MainActivity activity = ((MainActivityLoadListener) changeListener).activity;
+                activity.touchEnabled = true;
                 // The page matching stuhome.aspx gets a black status strip; every other page gets
                 // the primary colour.
                 if (url.contains("stuhome.aspx")) {
-                    activity.mcWebView.setStatusBarColor(activity.getResources().getColor(R.color.colorBlack));
+                    activity.webView.setStatusBarColor(activity.getResources().getColor(R.color.colorBlack));
                 } else {
-                    activity.mcWebView.setStatusBarColor(activity.getResources().getColor(R.color.colorPrimary));
+                    activity.webView.setStatusBarColor(activity.getResources().getColor(R.color.colorPrimary));
                 }
             }
 
             //页面开始加载
             @Override
-            public void ʻ(WebView view, String url, Bitmap favicon) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-                // The callback read here is never used.
-                g1 client = ʻ;
-                if (client != null) {
-                    b_2 callback = client.ʼ.ʽ;
-                }
                 errorImage.setVisibility(GONE);
                 loading = false;
                 progressBar.setVisibility(VISIBLE);
-                ((MainActivityLoadListener) changeListener).this$0.pageFinished = false;
+                ((MainActivityLoadListener) changeListener).activity.touchEnabled = false;
             }
 
 
             @Override
-            public boolean ʼ(WebView view, String url) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 MainActivityLoadListener listener = (MainActivityLoadListener) changeListener;
-                NetworkInfo activeNetworkInfo = ((ConnectivityManager) listener.this$0.getApplicationContext()
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) listener.activity.getApplicationContext()
                         .getSystemService("connectivity")).getActiveNetworkInfo();
                 //无网络时不拦截
                 if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
                     return false;
                 }
-                MainActivity activity = listener.this$0;
+                MainActivity activity = listener.activity;
                 // Lower- and upper-case spellings are checked separately because contains is
                 // case-sensitive. Note that "Logout1.aspx" does not contain "Logout.aspx", so the
                 // confirm branch below is reachable.
                 if (url.contains("logout.aspx") || url.contains("Logout.aspx")) {
                     // Example: for ".../logout.aspx" and stu_no 42, this loads
                     // ".../logout.aspx?stu_no=42&nowurl=" followed by the URL-encoded original.
-                    String logoutUrl = url + "?stu_no=" + activity.stuNo + "&nowurl=" + URLEncoder.encode(url);
-                    activity.mcWebView.loadFlash(logoutUrl);
+                    String logoutUrl = url + "?stu_no=" + activity.userName + "&nowurl=" + URLEncoder.encode(url);
+                    activity.webView.loadFlash(logoutUrl);
                     return false;
                 }
                 if (url.contains("Logout1.aspx") || url.contains("logout1.aspx")) {
                     //退出确认
                     AlertView.c_2 builder = new AlertView.c_2();
-                    builder.ʻ = activity.mcWebView.getContext();
+                    builder.ʻ = activity.webView.getContext();
                     builder.ʼ = AlertView.Style.Alert;
                     builder.ʽ = "温馨提示";
                     builder.ʾ = "确定要退出吗？";
@@ -336,7 +332,7 @@ public class MCWebView extends RelativeLayout {
                     return true;
                 }
                 if (url.contains("GenericErrorPage")) {
-                    activity.mcWebView.loadFlash(activity.mainUrl);
+                    activity.webView.loadFlash(activity.homeUrl);
                     return false;
                 }
                 // Only URLs containing mytestinfo are intercepted past this point; everything else
@@ -344,15 +340,11 @@ public class MCWebView extends RelativeLayout {
                 if (!url.contains("mytestinfo")) {
                     return false;
                 }
-                WebView mainWebView = activity.mcWebView.webView;
-                if (!mainWebView.ʼ) {
-                    mainWebView.ʾ.stopLoading();
-                } else {
-                    mainWebView.ʽ.ˎ();
-                }
+                WebView mainWebView = activity.webView.webView;
+                mainWebView.stopLoading();
                 // Stops the current load and returns to the main URL before opening the record
                 // activity, so the web view is not left on the intercepted page.
-                activity.mcWebView.loadFlash(activity.mainUrl);
+                activity.webView.loadFlash(activity.homeUrl);
                 Intent intent = new Intent();
                 intent.setClass(activity, KaoshiLianxiJilu.class);
                 intent.putExtra("urlStr", url);
@@ -363,22 +355,20 @@ public class MCWebView extends RelativeLayout {
 
             //加载出错时不做处理
             @Override
-            public void ʻ(WebView view, int errorCode, String description, String failingUrl) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             }
         });
     }
 
     public void setOnDownloadListener(DownloadListener2 downloadListener){
-        webView.setDownloadListener(new c_2() {
-
-        });
+        webView.setDownloadListener(new DownloadStartHandler(webView, new DownloadTarget(downloadListener)));
     }
 
    //加载flash
     public void loadFlash(String url){
         String content = "<html><body bgcolor=\"black\"> <br/><embed src=\""+TextUtils.htmlEncode(url)+"\" width=\"100%\" height=\"90%\" scale=\"noscale\" type=\"application/x-shockwave-flash\"> </embed></body></html>";
-        webView.ʻ("null", content, "text/html", "utf-8", "");
-        webView.ʻ(url);
+        webView.loadDataWithBaseURL("null", content, "text/html", "utf-8", "");
+        webView.loadUrl(url);
     }
 
 
@@ -387,16 +377,9 @@ public class MCWebView extends RelativeLayout {
     //能后退时后退一页
     public void goBack(){
 
-            // Does nothing when there is no history, in either engine.
-            if(!webView.ʼ){
-                if (webView.ʾ.canGoBack()){
-                    webView.ʾ.goBack();
-                }
-            }else {
-                if (webView.ʽ.ᵎ()){
-                    webView.ʽ.ˑ();
-                }
-
+            // Does nothing when there is no history.
+            if (webView.canGoBack()){
+                webView.goBack();
             }
 
 

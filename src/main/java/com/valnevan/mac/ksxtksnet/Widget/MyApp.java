@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import app.cookie.d_2;
+import com.tencent.smtt.sdk.QbSdk;
 
 public class MyApp extends Application {
     public static Context appContext;
@@ -18,8 +18,8 @@ public class MyApp extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         // Initialises the X5 environment only if it is not already initialised.
-        if (!d_2.ʾ()) {
-            d_2.ʼ(getApplicationContext(), null);
+        if (!QbSdk.isTbsCoreInited()) {
+            QbSdk.initX5Environment(getApplicationContext(), null);
         }
         //预加载
         Intent intent = new Intent(this, AdvanceLoadX5Service.class);
@@ -27,14 +27,14 @@ public class MyApp extends Application {
 
     }
 
-    public class AdvanceLoadX5Service extends Service {
+    public static class AdvanceLoadX5Service extends Service {
 
         @Override
         public void onCreate() {
             super.onCreate();
 
             // Preloads the X5 core with no callback.
-            d_2.ʻ(getApplicationContext(), (d_2.a_2) null);
+            QbSdk.preInit(getApplicationContext(), (QbSdk.PreInitCallback) null);
         }
 
         @Override

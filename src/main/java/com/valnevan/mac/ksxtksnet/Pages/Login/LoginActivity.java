@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity {
 
             String loginToken = AppUtils.buildLoginToken(name, password);
             LoginResponseHandler handler = new LoginResponseHandler(loginActivity, name);
-            LoginRequester.getInstance().request(loginToken, handler);
+            LoginRequester.getInstance().fetchText(loginToken, handler);
         }
     }
 

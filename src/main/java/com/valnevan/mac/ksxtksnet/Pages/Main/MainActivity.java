@@ -110,6 +110,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_root);
 
         DisplayMetrics display = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(display);
         screenWidth = display.widthPixels;
 
         int versionCode = AppUtils.getVersionCode(this);
@@ -122,7 +123,7 @@ public class MainActivity extends BaseActivity {
         hud.ʻ("正在下载...");
         hud.ˈ = 100;
         UpdateResponseHandler handler = new UpdateResponseHandler(this, hud);
-        LoginRequester.getInstance().request(checkUrl, handler);
+        LoginRequester.getInstance().fetchText(checkUrl, handler);
 
         prefs = this.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
@@ -133,7 +134,7 @@ public class MainActivity extends BaseActivity {
 
         webView = this.findViewById(R.id.webview);
         webView.setOnLoadListener(new MainActivityLoadListener(this));
-        webView.setOnDownloadListener(new MCWebView.DownloadListener2() { });
+        webView.setOnDownloadListener(new MainActivityDownloadListener(this));
         webView.setOnChromeLitener(new MCWebView.ChromeListener() { });
 
         webView.loadFlash(homeUrl);
@@ -232,7 +233,7 @@ public class MainActivity extends BaseActivity {
                                 // 只处理从屏幕边缘开始的滑动
                                 if ((touchDownX <= leftFrame) | (touchDownX >= rightFrame)) {
                                     if (touchUpX > touchDownX) {
-                                        if (webView.innerWebView.canGoBack()) {
+                                        if (webView.webView.canGoBack()) {
                                             if ((touchUpX - touchDownX) > halfWidth) {
                                                 webView.goBack();
                                                 return  false;
@@ -240,13 +241,13 @@ public class MainActivity extends BaseActivity {
                                         }
                                     }
                                     if (touchUpX < touchDownX) {
-                                        if (webView.innerWebView.canGoForward()) {
+                                        if (webView.webView.canGoForward()) {
                                             if((touchDownX - touchUpX) > halfWidth){
                                                 if (!(webView.getUrl().contains("MyTestList_PG.aspx")
                                                         | webView.getUrl().contains("MyTrainList_PG.aspx")
                                                         | webView.getUrl().contains("TestHistory_PG.aspx"))) {
-                                                    if (webView.innerWebView.canGoForward()) {
-                                                        webView.innerWebView.goForward();
+                                                    if (webView.webView.canGoForward()) {
+                                                        webView.webView.goForward();
                                                     }
                                                 }
                                             }

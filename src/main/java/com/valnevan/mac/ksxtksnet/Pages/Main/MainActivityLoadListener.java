@@ -3,9 +3,9 @@ package com.valnevan.mac.ksxtksnet.Pages.Main;
 import com.valnevan.mac.ksxtksnet.Widget.MCWebView;
 
 public class MainActivityLoadListener implements MCWebView.LoadListener {
-    public final MainActivity mainActivity;
+    public final MainActivity activity;
 
     public MainActivityLoadListener(MainActivity activity) {
-        mainActivity = activity;
+        this.activity = activity;
     }
 }

@@ -1,11 +1,11 @@
 package com.valnevan.mac.ksxtksnet.Pages.Other;
 
-import app.alert.listener.AlertItemListener;
+import alert.ItemClickListener;
 
 /**
  * Any button position completes the alert.
  */
-public class AlertOkListener implements AlertItemListener {
+public class AlertOkListener implements ItemClickListener {
 
     public final AlertTask task;
 
@@ -15,6 +15,6 @@ public class AlertOkListener implements AlertItemListener {
 
     @Override
     public void onItemClick(Object o, int position) {
-        task.callback.release();
+        task.callback.confirm();
     }
 }

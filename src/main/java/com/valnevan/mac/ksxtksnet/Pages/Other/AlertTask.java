@@ -3,7 +3,7 @@ package com.valnevan.mac.ksxtksnet.Pages.Other;
 import com.bigkoo.alertview.AlertView;
 import com.tencent.smtt.sdk.WebView;
 
-import app.webview.api.Dismissable;
+import com.tencent.smtt.export.external.interfaces.JsResult;
 
 /**
  * Shows the page's alert text in a one-button dialog; the button completes the pending script
@@ -12,9 +12,9 @@ import app.webview.api.Dismissable;
 public class AlertTask implements Runnable {
     public final WebView webView;
     public final String message;
-    public final Dismissable callback;
+    public final JsResult callback;
 
-    public AlertTask(final ChromeClient chromeClient, WebView webView, String message, Dismissable callback) {
+    public AlertTask(final ChromeClient chromeClient, WebView webView, String message, JsResult callback) {
         this.webView = webView;
         this.message = message;
         this.callback = callback;

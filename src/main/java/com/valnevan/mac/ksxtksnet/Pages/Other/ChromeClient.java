@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
 
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 import app.connect.ui.ChooserCancelHandler;
-import app.webview.sdk.client.ChromeClientBase;
-import app.cookie.TypedValueCallback;
-import app.webview.api.Dismissable;
 
-public class ChromeClient extends ChromeClientBase {
+public class ChromeClient extends WebChromeClient {
     public final KaoshiLianxiJilu activity;
 
     public ChromeClient(KaoshiLianxiJilu activity) {
@@ -20,7 +20,7 @@ public class ChromeClient extends ChromeClientBase {
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String url, String message, Dismissable result) {
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult result) {
         // The alert is shown 500 ms later on the thread that created the Handler. Returning true
         // means the page handles it, and script waits until the callback is released.
         new Handler().postDelayed(new AlertTask(this, webView, message, result), 500);
@@ -28,14 +28,14 @@ public class ChromeClient extends ChromeClientBase {
     }
 
     @Override
-    public boolean onJsConfirm(WebView webView, String url, String message, Dismissable result) {
+    public boolean onJsConfirm(WebView webView, String url, String message, JsResult result) {
         // Same 500 ms delay; the page waits for release or cancel from the dialog.
         new Handler().postDelayed(new ConfirmTask(this, webView, message, result), 500);
         return true;
     }
 
     @Override
-    public boolean onShowFileChooser(WebView webView, TypedValueCallback<Uri[]> filePathCallback, ChooserParams params) {
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams params) {
         String[] types = {this.activity.photoLabel};
         this.activity.filePathCallback = filePathCallback;
         if (this.activity.isVideoMode) {

@@ -1,9 +1,9 @@
 package com.valnevan.mac.ksxtksnet.Pages.Other;
 
-import app.alert.listener.AlertItemListener;
-import app.webview.api.Dismissable;
+import alert.ItemClickListener;
+import com.tencent.smtt.export.external.interfaces.JsResult;
 
-public class ConfirmListener implements AlertItemListener {
+public class ConfirmListener implements ItemClickListener {
 
     public final ConfirmTask task;
 
@@ -16,9 +16,9 @@ public class ConfirmListener implements AlertItemListener {
      */
     @Override
     public void onItemClick(Object o, int position) {
-        Dismissable callback = task.callback;
+        JsResult callback = task.callback;
         if (position == 0) {
-            callback.release();
+            callback.confirm();
         } else {
             callback.cancel();
         }

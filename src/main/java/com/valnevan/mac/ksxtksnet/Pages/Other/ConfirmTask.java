@@ -3,7 +3,7 @@ package com.valnevan.mac.ksxtksnet.Pages.Other;
 import com.bigkoo.alertview.AlertView;
 import com.tencent.smtt.sdk.WebView;
 
-import app.webview.api.Dismissable;
+import com.tencent.smtt.export.external.interfaces.JsResult;
 
 /**
  * Shows the page's confirm text with "取消" as the cancel button and "确定" as the only other button.
@@ -12,9 +12,9 @@ import app.webview.api.Dismissable;
 public class ConfirmTask implements Runnable {
     public final WebView webView;
     public final String message;
-    public final Dismissable callback;
+    public final JsResult callback;
 
-    public ConfirmTask(final ChromeClient chromeClient, WebView webView, String message, Dismissable callback) {
+    public ConfirmTask(final ChromeClient chromeClient, WebView webView, String message, JsResult callback) {
         this.webView = webView;
         this.message = message;
         this.callback = callback;

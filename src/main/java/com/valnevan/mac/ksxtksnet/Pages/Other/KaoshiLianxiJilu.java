@@ -18,14 +18,14 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
-import common.ui.AppUtils;
+import app.util.AppUtils;
 
 import com.ektianxia.common.R;
+import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
-import app.cookie.TypedValueCallback;
-import app.webview.sdk.client.UrlClient;
 import app.download.dialog.BottomPhotoDialog;
 
 import java.io.File;
@@ -41,8 +41,8 @@ public class KaoshiLianxiJilu extends AppCompatActivity {
     public WebView webView;
     public String pageState;
     public Uri photoUri;
-    public TypedValueCallback<Uri> uploadCallback;
-    public TypedValueCallback<Uri[]> filePathCallback;
+    public ValueCallback<Uri> uploadCallback;
+    public ValueCallback<Uri[]> filePathCallback;
     public String photoLabel = "拍照";
     public BottomPhotoDialog chooserDialog;
     public String statusBarService = "statusbar";//状态栏
@@ -62,7 +62,7 @@ public class KaoshiLianxiJilu extends AppCompatActivity {
         // with 1001. myJudge, mytestinfo and psaveN.aspx load here. "vedio" URLs are not loaded
         // but turn on video capture for the next file chooser. Any other URL closes the page with
         // result 1002 and the URL as "backUrl".
-        webView.setWebViewClient(new UrlClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Reset on every navigation, so video mode lasts only until the next URL.
@@ -97,31 +97,31 @@ public class KaoshiLianxiJilu extends AppCompatActivity {
         pageUrl = bundle.getString("urlStr");
 
         WebSettings webSettings = webView.getSettings();
-        webSettings.י(true);
-        webSettings.ˆ(false);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setSavePassword(false);
         // 提高渲染的优先级
-        webSettings.ʻ(WebSettings.RenderPriority.HIGH);
-        webSettings.ـ(true);
-        webSettings.ʿ(false);
-        webSettings.ʻ(2);
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAppCacheEnabled(false);
+        webSettings.setCacheMode(2);
         // 布局方式
-        webSettings.ʻ(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webSettings.ٴ(false);
-        webSettings.ˋ(false);
-        webSettings.ˎ(true);
-        webSettings.ˉ(false);
-        webSettings.ˏ(true);
-        webSettings.ˈ(false);
-        webSettings.ᐧ(false);
-        webSettings.ᴵ(false);
-        webSettings.ˑ(true);
-        webSettings.ˊ(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSettings.setGeolocationEnabled(false);
+        webSettings.setSaveFormData(false);
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setBlockNetworkImage(false);
+        webSettings.setMediaPlaybackRequiresUserGesture(false);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
+        webSettings.setNeedInitialFocus(true);
+        webSettings.setAllowContentAccess(true);
         // 编码模式
-        webSettings.ʻ("UTF-8");
-        webSettings.ʻ(true);
-        webSettings.ʼ(true);
-        webSettings.ʽ(false);
-        webSettings.ʾ(false);
+        webSettings.setDefaultTextEncodingName("UTF-8");
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setSupportZoom(false);
+        webSettings.setBuiltInZoomControls(false);
         webView.setWebChromeClient(new ChromeClient(this));
 
         final RelativeLayout layout = (RelativeLayout) findViewById(R.id.activity_kaoshi_lianxi_jilu);
@@ -143,7 +143,7 @@ public class KaoshiLianxiJilu extends AppCompatActivity {
                 webView.setLayoutParams(params);
             }
         });
-        webView.ʻ(pageUrl);
+        webView.loadUrl(pageUrl);
     }
 
     /**
@@ -154,17 +154,17 @@ public class KaoshiLianxiJilu extends AppCompatActivity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {//屏蔽掉手机的返回键
 
-            AppUtils.showMessage("考试过程中不可返回");
+            AppUtils.showToast("考试过程中不可返回");
 
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {//屏蔽掉手机的菜单键
 
-            AppUtils.showMessage("考试过程中不可返回");
+            AppUtils.showToast("考试过程中不可返回");
 
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_HOME) {
 
-            AppUtils.showMessage("考试过程中不可返回");
+            AppUtils.showToast("考试过程中不可返回");
 
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -200,7 +200,7 @@ public class KaoshiLianxiJilu extends AppCompatActivity {
         File file = new File(path + SystemClock.currentThreadTimeMillis() + ".jpg");
         mainAc.photoUri = Uri.fromFile(file);
         if (Build.VERSION.SDK_INT >= 24) {
-            mainAc.photoUri = FileProvider.ʻ(mainAc, mainAc.getPackageName() + ".fileprovider").ʻ(file);
+            mainAc.photoUri = FileProvider.getUriForFile(mainAc, mainAc.getPackageName() + ".fileprovider", file);
         }
 
         Intent takePictureIntent = new Intent();

@@ -1,8 +1,8 @@
 package app.download;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,36 +13,36 @@ import java.io.InputStream;
  * Writes the HTTP response body to a file in the given directory, publishing percentage progress
  * and reporting failure to the downloader's listener.
  */
-public class DownloadTask implements HttpCallback {
-    public final ApkDownloader.ProgressPublisher progressPublisher;
+public class DownloadResponseHandler implements Callback {
+    public final ApkDownloader.DownloadTask progressPublisher;
     public final String path;
 
-    public DownloadTask(ApkDownloader.ProgressPublisher progressPublisher, String path) {
+    public DownloadResponseHandler(ApkDownloader.DownloadTask progressPublisher, String path) {
         this.progressPublisher = progressPublisher;
         this.path = path;
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         String s = "onFailure: " + e;
         // The exception is only formatted into a local string; the listener gets no detail about
         // the cause.
-        this.progressPublisher.downloader.listener.onFailure();
+        this.progressPublisher.downloader.listener.onDownloadFailed();
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         FileOutputStream fio = null;
         InputStream is = null;
 
         try {
             byte[] buf = new byte[2048];
             int len;
-            is = response.body.source().inputStream();
+            is = response.body().source().inputStream();
             // Progress below divides by this value, so a zero or unknown length gives a
             // meaningless percentage.
-            long total = response.body.contentLength();
-            File apkFile = new File(path, this.progressPublisher.downloader.filename);
+            long total = response.body().contentLength();
+            File apkFile = new File(path, this.progressPublisher.downloader.fileName);
             fio = new FileOutputStream(apkFile);
             long sum = 0;
             while ((len = is.read(buf)) != -1) {
@@ -52,15 +52,15 @@ public class DownloadTask implements HttpCallback {
                 // gives 25.
                 int progress = (int) (sum * 1.0f / total * 100);
 
-                ApkDownloader.ProgressPublisher.publishProgress(this.progressPublisher, progress);
+                ApkDownloader.DownloadTask.postProgress(this.progressPublisher, new Integer[]{progress});
             }
             fio.flush();
 
         } catch (Exception e) {
             // Any exception while reading or writing dismisses the dialog before notifying the
             // listener, leaving a partial file on disk.
-            progressPublisher.downloader.progressDialog.dismiss();
-            progressPublisher.downloader.listener.onFailure();
+            progressPublisher.downloader.hud.dismiss();
+            progressPublisher.downloader.listener.onDownloadFailed();
         } finally {
             // Each stream is closed in its own try so a failure closing the input still lets the
             // output close.

@@ -1,0 +1,43 @@
+// Stand-in for KProgressHUD's spinning image (the library is not served): a plain circle arc
+// that progresshud.SpinRunnable turns by ʼ degrees every ʽ ms while ʾ is set.
+package com.kaopiz.kprogresshud;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import progresshud.SpinRunnable;
+
+public class SpinView extends android.widget.ImageView {
+    public float ʼ;
+    public int ʽ = 83;
+    public boolean ʾ;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public SpinView(Context context) {
+        super(context);
+        paint.setColor(Color.WHITE);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(6);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ʾ = true;
+        post(new SpinRunnable(this));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ʾ = false;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.rotate(ʼ, getWidth() / 2f, getHeight() / 2f);
+        canvas.drawArc(6, 6, getWidth() - 6, getHeight() - 6, 0, 270, false, paint);
+    }
+}
