@@ -15,7 +15,7 @@ public class DownloadConfig {
 
     public DownloadConfig(Context context) {
         this.context = context;
-        preferences = context.getSharedPreferences("tbs_download_config", 4);
+        preferences = context.getSharedPreferences("x5_download_config", 4);
     }
 
     public static synchronized DownloadConfig getInstance(Context context) {

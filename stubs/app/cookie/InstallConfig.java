@@ -8,7 +8,7 @@ public class InstallConfig {
     public final SharedPreferences preferences;
 
     public InstallConfig(Context context) {
-        preferences = context.getSharedPreferences("tbs_install_config", 4);
+        preferences = context.getSharedPreferences("x5_install_config", 4);
     }
 
     public static InstallConfig getInstance(Context context) {

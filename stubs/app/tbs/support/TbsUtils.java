@@ -6,7 +6,8 @@ import android.content.Context;
 import app.cookie.DownloadConfig;
 
 public class TbsUtils {
+    /** Free space on the app's own data partition against the download config's minimum. */
     public static boolean hasEnoughRom(Context context) {
-        return StorageUtil.getAvailableRom() >= DownloadConfig.getInstance(context).getMinRequiredRom();
+        return context.getFilesDir().getUsableSpace() >= DownloadConfig.getInstance(context).getMinRequiredRom();
     }
 }
