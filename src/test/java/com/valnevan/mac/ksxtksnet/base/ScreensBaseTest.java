@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.ektianxia.common.R;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.valnevan.mac.ksxtksnet.Pages.Other.ActivityInputUrl;
@@ -28,6 +30,7 @@ import com.valnevan.mac.ksxtksnet.Pages.Other.KaoshiLianxiJilu;
 import com.valnevan.mac.ksxtksnet.Widget.BaseActivity;
 import com.valnevan.mac.ksxtksnet.Widget.EditTextWithDel;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,9 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensBaseTest {
@@ -57,6 +62,14 @@ public class ScreensBaseTest {
 
     private static List<String> latestDialogTexts() {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<String>());
+    }
+
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        // FileProvider caches its roots statically, and every Robolectric test has its own folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test

@@ -139,6 +139,8 @@ public class KaoshiLianxiJilu extends AppCompatActivity {
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                 int heightDifference = getWindow().getDecorView().getRootView().getHeight() - rect.bottom;
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) webView.getLayoutParams();
+                // Setting unchanged params would ask for another layout and call this again.
+                if (params.height == screenHeight - heightDifference) return;
                 params.height = screenHeight - heightDifference;
                 webView.setLayoutParams(params);
             }
