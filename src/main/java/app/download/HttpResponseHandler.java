@@ -5,6 +5,7 @@ import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 import okio.BufferedSource;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class HttpResponseHandler implements Callback {
             } else {
                 charset = StandardCharsets.UTF_8;
             }
-            result = source.readString(charset);
+            result = source.readString(Util.readBomAsCharset(source, charset));
 
         } catch (Throwable t) {
             // A read failure closes the source and is rethrown, and neither callback method runs.

@@ -13,10 +13,12 @@ import com.valnevan.mac.ksxtksnet.Pages.Login.LoginActivity;
 import com.valnevan.mac.ksxtksnet.Pages.Main.MainActivity;
 import com.valnevan.mac.ksxtksnet.Pages.Other.ActivityInputUrl;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +85,15 @@ public class ConnectLoginTest extends NetBase {
         assertEquals("s1", started.getStringExtra("username"));
         assertEquals("s1", prefs().getString("name", null));
         await(screen::isFinishing);
+    }
+
+    @Test
+    public void utf16BodyWithByteOrderMarkAndNoCharsetOpensMain() throws Exception {
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json")
+                .setBody(new Buffer().write("\uFEFF{\"errcode\":\"0\"}".getBytes(StandardCharsets.UTF_16BE))));
+        login("s1");
+        Intent started = await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
