@@ -38,8 +38,8 @@ public class CookieBridge {
                     CookieManager.getInstance().setCookie(name, value);
                 }
                 TbsFactory tbsFactory2 = TbsFactory.getInstance();
-                // Unlike the first branch, this lookup has no null check before reading disabled.
-                if (!tbsFactory2.disabled) {
+                // A factory not created yet is not disabled, so the cookie is queued.
+                if (tbsFactory2 == null || !tbsFactory2.disabled) {
                     PendingCookie pendingCookie = new PendingCookie();
                     pendingCookie.type = 2;
                     pendingCookie.name = name;
@@ -74,7 +74,7 @@ public class CookieBridge {
                 iCookieManager.proxyObject.invoke("com.tencent.tbs.tbsshell.WebCoreProxy", "cookieManager_setCookie", clsArr, objArr);
             } else {
                 TbsFactory tbsFactory2 = TbsFactory.getInstance();
-                if (!tbsFactory2.disabled) {
+                if (tbsFactory2 == null || !tbsFactory2.disabled) {
                     PendingCookie pendingCookie = new PendingCookie();
                     pendingCookie.type = 1;
                     pendingCookie.name = name;

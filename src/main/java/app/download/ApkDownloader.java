@@ -97,7 +97,7 @@ public class ApkDownloader {
                 notBuilder.setContentTitle("下载完成");
                 notBuilder.setContentText(fileName);
                 notBuilder.setContentIntent(pendingIntent);
-                notBuilder.setProgress(100, 100, true);
+                notBuilder.setProgress(100, 100, false);
                 notification = notBuilder.build();
                 // Id 0 replaces any earlier notification this app posted with id 0.
                 notObj.notify(0, notification);
@@ -108,10 +108,10 @@ public class ApkDownloader {
         }
 
         // 供下载回调从后台线程发布进度
-        public static void postProgress(DownloadTask task, Integer[] values) {
+        public void postProgress(Integer[] values) {
             // publishProgress is protected, so a handler outside this subclass reaches it through
             // here. It may be called from any thread.
-            task.publishProgress(values);
+            publishProgress(values);
         }
 
         @Override

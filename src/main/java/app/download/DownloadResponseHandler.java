@@ -52,7 +52,7 @@ public class DownloadResponseHandler implements Callback {
                 // gives 25.
                 int progress = (int) (sum * 1.0f / total * 100);
 
-                ApkDownloader.DownloadTask.postProgress(this.progressPublisher, new Integer[]{progress});
+                this.progressPublisher.postProgress(new Integer[]{progress});
             }
             fio.flush();
 

@@ -105,8 +105,8 @@ public class SnapshotComparator
 			if (someFile.isDirectory())
 			{
 				File[] children = someFile.listFiles();
-				// listFiles returns null on an I/O error, which would throw here.
-				for (int i = 0; i < children.length; i++)
+				// listFiles returns null on an I/O error; such a folder adds nothing.
+				for (int i = 0; children != null && i < children.length; i++)
 					scan(children[i]);
 			}
 			else

@@ -314,7 +314,7 @@ public class MCWebView extends RelativeLayout {
                     // ".../logout.aspx?stu_no=42&nowurl=" followed by the URL-encoded original.
                     String logoutUrl = url + "?stu_no=" + activity.userName + "&nowurl=" + URLEncoder.encode(url);
                     activity.webView.loadFlash(logoutUrl);
-                    return false;
+                    return true;
                 }
                 if (url.contains("Logout1.aspx") || url.contains("logout1.aspx")) {
                     //退出确认
@@ -333,7 +333,7 @@ public class MCWebView extends RelativeLayout {
                 }
                 if (url.contains("GenericErrorPage")) {
                     activity.webView.loadFlash(activity.homeUrl);
-                    return false;
+                    return true;
                 }
                 // Only URLs containing mytestinfo are intercepted past this point; everything else
                 // loads normally.

@@ -14,6 +14,7 @@ import com.valnevan.mac.ksxtksnet.Pages.Main.MainActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -46,6 +47,17 @@ public class PageDownloadTest extends NetBase {
 
         assertInstaller(shadowOf(app).getNextStartedActivity(), APK);
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void completeFileIsRecognisedInDecimalCommaLocale() throws Exception {
+        Locale given = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            completeFileGoesStraightToInstaller();
+        } finally {
+            Locale.setDefault(given);
+        }
     }
 
     @Test

@@ -105,6 +105,11 @@ public class ExamPageTest {
         assertArrayEquals(new Uri[]{a, b}, answer(100, ok, clip));
         assertArrayEquals(new Uri[]{a}, answer(100, ok, clip.setData(a)));
         assertArrayEquals(new Uri[]{b}, answer(100, ok, null));
+        assertArrayEquals(new Uri[]{b}, answer(100, ok, new Intent()));
+        Uri[] single = new Uri[1];
+        exam.uploadCallback = uri -> single[0] = uri;
+        exam.onActivityResult(100, ok, null);
+        assertEquals(b, single[0]);
         assertNull(answer(100, no, one));
         assertArrayEquals(new Uri[]{a}, answer(120, ok, one));
         assertArrayEquals(new Uri[0], answer(120, no, one));

@@ -61,9 +61,9 @@ public class MainPageTest {
     @Test
     public void routesLogoutErrorPageAndLeavesOtherUrlsAndOfflineAlone() {
         String logout = BASE + "webmb/logout.aspx";
-        assertFalse(client.shouldOverrideUrlLoading(x5, logout));
+        assertTrue(client.shouldOverrideUrlLoading(x5, logout));
         assertEquals(logout + "?stu_no=s1&nowurl=" + URLEncoder.encode(logout), view.getLastLoadedUrl());
-        assertFalse(client.shouldOverrideUrlLoading(x5, BASE + "GenericErrorPage.htm"));
+        assertTrue(client.shouldOverrideUrlLoading(x5, BASE + "GenericErrorPage.htm"));
         assertEquals(HOME, view.getLastLoadedUrl());
         assertFalse(client.shouldOverrideUrlLoading(x5, BASE + "webmb/news.aspx"));
         Web.mobile(false);

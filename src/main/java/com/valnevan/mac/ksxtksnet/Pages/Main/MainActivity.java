@@ -30,7 +30,9 @@ import app.main.UpdateResponseHandler;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class MainActivity extends BaseActivity {
     public SharedPreferences prefs;
@@ -65,7 +67,7 @@ public class MainActivity extends BaseActivity {
             }
 
             //直接格式化就是字符串类型，所以用Double先转化一下
-            Double currentSize = Double.valueOf (new DecimalFormat("#.00").format ((double) size));
+            Double currentSize = Double.valueOf (new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format ((double) size));
             if (currentSize == mainActivity.expectedSize.longValue()) {
                 mainActivity.openApkInstaller();
                 return;

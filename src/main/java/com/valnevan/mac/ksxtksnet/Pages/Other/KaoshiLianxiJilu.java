@@ -232,8 +232,8 @@ public class KaoshiLianxiJilu extends AppCompatActivity {
             if (uploadCallback == null && filePathCallback == null) {
                 return;
             }
-            // Null when the user cancelled or nothing came back.
-            final Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
+            // Null when the user cancelled; a capture that returns no URI gives the saved photoUri.
+            final Uri result = resultCode != RESULT_OK ? null : data == null || data.getData() == null ? photoUri : data.getData();
 
             if (filePathCallback != null) {
                 if (requestCode == 100 && filePathCallback != null) {
@@ -241,9 +241,9 @@ public class KaoshiLianxiJilu extends AppCompatActivity {
                     Uri[] results = null;
                     // Check that the response is a good one
                     if (resultCode == Activity.RESULT_OK) {
-                        // A capture with EXTRA_OUTPUT may return no intent, so the URI saved by
-                        // launchCamera stands in.
-                        if (data == null) {
+                        // A capture with EXTRA_OUTPUT may return no intent, or one with no data,
+                        // so the URI saved by launchCamera stands in.
+                        if (data == null || data.getDataString() == null && data.getClipData() == null) {
                             // If there is not data, then we may have taken a photo
                             results = new Uri[]{photoUri};
                         } else {
