@@ -11,12 +11,11 @@ public class SpinRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.spinView.ʼ += 30.0f;
-        SpinView spinView = this.spinView;
-        spinView.ʼ = spinView.ʼ < 360.0f ? this.spinView.ʼ : this.spinView.ʼ - 360.0f;
+        this.spinView.mRotateDegrees += 30.0f;
+        spinView.mRotateDegrees = spinView.mRotateDegrees < 360.0f ? this.spinView.mRotateDegrees : this.spinView.mRotateDegrees - 360.0f;
         this.spinView.invalidate();
-        if (this.spinView.ʾ) {
-            this.spinView.postDelayed(this, this.spinView.ʽ);
+        if (this.spinView.mNeedToUpdateView) {
+            this.spinView.postDelayed(this, this.spinView.mFrameTime);
         }
     }
 }

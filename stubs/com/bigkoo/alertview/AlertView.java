@@ -12,60 +12,58 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import alert.ItemClickListener;
-
 public class AlertView {
     public enum Style { Alert }
 
     /** Builder: context, style, title, message, cancel text, other buttons, listener. */
-    public static class c_2 {
-        public Context ʻ;
-        public Style ʼ;
-        public String ʽ;
-        public String ʾ;
-        public String ʿ;
-        public String[] ˈ;
-        public ItemClickListener ˉ;
+    public static class Builder {
+        public Context context;
+        public Style style;
+        public String title;
+        public String msg;
+        public String cancel;
+        public String[] others;
+        public OnItemClickListener onItemClickListener;
     }
 
-    private final c_2 builder;
+    private final Builder builder;
 
-    public AlertView(c_2 builder) {
+    public AlertView(Builder builder) {
         this.builder = builder;
     }
 
     /** Shows the dialog. */
-    public void ʽ() {
+    public void show() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                show();
+                showDialog();
             }
         });
     }
 
-    private void show() {
-        Context context = builder.ʻ;
+    private void showDialog() {
+        Context context = builder.context;
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setPadding(32, 32, 32, 32);
         TextView title = new TextView(context);
-        title.setText(builder.ʽ);
+        title.setText(builder.title);
         title.setTextSize(18);
         box.addView(title);
         TextView message = new TextView(context);
-        message.setText(builder.ʾ);
+        message.setText(builder.msg);
         box.addView(message);
         LinearLayout buttons = new LinearLayout(context);
         box.addView(buttons);
-        if (builder.ʿ != null) {
-            addButton(dialog, buttons, builder.ʿ, -1);
+        if (builder.cancel != null) {
+            addButton(dialog, buttons, builder.cancel, -1);
         }
-        if (builder.ˈ != null) {
-            for (int i = 0; i < builder.ˈ.length; i++) {
-                addButton(dialog, buttons, builder.ˈ[i], i);
+        if (builder.others != null) {
+            for (int i = 0; i < builder.others.length; i++) {
+                addButton(dialog, buttons, builder.others[i], i);
             }
         }
         dialog.setContentView(box);
@@ -80,8 +78,8 @@ public class AlertView {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (builder.ˉ != null) {
-                    builder.ˉ.onItemClick(AlertView.this, position);
+                if (builder.onItemClickListener != null) {
+                    builder.onItemClickListener.onItemClick(AlertView.this, position);
                 }
             }
         });

@@ -1,5 +1,5 @@
 // Stand-in for the KProgressHUD library (not served): a dim dialog with a spinner, a pie or bar
-// progress, or a custom view, and a label. Member names are the ones its callers use.
+// progress, or a custom view, and a label. Member names are the library's.
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
@@ -20,7 +20,7 @@ public class KProgressHUD {
     public final Dialog mProgressDialog;
     public int mWindowColor = Color.parseColor("#B0000000");
     /** Largest progress value. */
-    public int ˈ = 100;
+    public int mMaxProgress = 100;
     private final Context context;
     private Style style = Style.SPIN_INDETERMINATE;
     private float dim;
@@ -42,13 +42,12 @@ public class KProgressHUD {
     }
 
     /** Dims what is behind the HUD by this amount, 0 to 1. */
-    public KProgressHUD ʻ(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         dim = dimAmount;
         return this;
     }
 
-    /** Sets the label. */
-    public KProgressHUD ʻ(String text) {
+    public KProgressHUD setLabel(String text) {
         label = text;
         if (labelView != null) {
             labelView.setText(text);
@@ -57,7 +56,7 @@ public class KProgressHUD {
     }
 
     /** Sets the progress of the determinate styles. */
-    public void ʻ(int value) {
+    public void setProgress(int value) {
         progress = value;
         if (progressView instanceof ProgressBar) {
             ((ProgressBar) progressView).setProgress(value);
@@ -69,15 +68,14 @@ public class KProgressHUD {
         return this;
     }
 
-    /** Shows the HUD. */
-    public KProgressHUD ʽ() {
+    public KProgressHUD show() {
         View content = customView;
         if (content == null && style == Style.SPIN_INDETERMINATE) {
             content = new SpinView(context);
         } else if (content == null) {
             ProgressBar bar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
             bar.setIndeterminate(false);
-            bar.setMax(ˈ);
+            bar.setMax(mMaxProgress);
             bar.setProgress(progress);
             content = progressView = bar;
         }

@@ -1,5 +1,6 @@
 // Stand-in for KProgressHUD's spinning image (the library is not served): a plain circle arc
-// that progresshud.SpinRunnable turns by ʼ degrees every ʽ ms while ʾ is set.
+// that progresshud.SpinRunnable turns by mRotateDegrees every mFrameTime ms while mNeedToUpdateView
+// is set.
 package com.kaopiz.kprogresshud;
 
 import android.content.Context;
@@ -10,9 +11,9 @@ import android.graphics.Paint;
 import progresshud.SpinRunnable;
 
 public class SpinView extends android.widget.ImageView {
-    public float ʼ;
-    public int ʽ = 83;
-    public boolean ʾ;
+    public float mRotateDegrees;
+    public int mFrameTime = 83;
+    public boolean mNeedToUpdateView;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SpinView(Context context) {
@@ -25,19 +26,19 @@ public class SpinView extends android.widget.ImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ʾ = true;
+        mNeedToUpdateView = true;
         post(new SpinRunnable(this));
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        ʾ = false;
+        mNeedToUpdateView = false;
         super.onDetachedFromWindow();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.rotate(ʼ, getWidth() / 2f, getHeight() / 2f);
+        canvas.rotate(mRotateDegrees, getWidth() / 2f, getHeight() / 2f);
         canvas.drawArc(6, 6, getWidth() - 6, getHeight() - 6, 0, 270, false, paint);
     }
 }

@@ -82,7 +82,7 @@ public class ApkDownloader {
 
             downloadCallback.onDownloadProgress(values[0]);
 
-            hud.ʻ(values[0]);
+            hud.setProgress(values[0]);
             // Only exactly 100 finishes. A repeated 100 reposts the notification and calls
             // onDownloadComplete again.
             boolean finished = values[0] == 100;
@@ -136,14 +136,13 @@ public class ApkDownloader {
         this.downloadUrl = url;
         this.fileName = path;
         this.listener = listener;
-        KProgressHUD downloadHud = new KProgressHUD(context);
-        hud = downloadHud;
-        downloadHud.setStyle(KProgressHUD.Style.PIE_DETERMINATE);
-        downloadHud.ʻ(0.5f);
-        downloadHud.ʻ("正在下载...");
-        downloadHud.ˈ = 100;
-        downloadHud.ʽ();
-        hud.ʻ(0);
+        hud = new KProgressHUD(context);
+        hud.setStyle(KProgressHUD.Style.PIE_DETERMINATE);
+        hud.setDimAmount(0.5f);
+        hud.setLabel("正在下载...");
+        hud.mMaxProgress = 100;
+        hud.show();
+        hud.setProgress(0);
         notObj = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // 通知栏设置
         NotificationCompat.Builder not_builer = new NotificationCompat.Builder(context);

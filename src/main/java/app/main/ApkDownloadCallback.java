@@ -15,7 +15,7 @@ public class ApkDownloadCallback implements ApkDownloader.DownloadCallback {
 
     @Override // app.download.ApkDownloader.DownloadCallback
     public void onDownloadProgress(int percent) {
-        this.permissionCallback.dialogListener.responseHandler.progressHud.ʻ(percent);
+        this.permissionCallback.dialogListener.responseHandler.progressHud.setProgress(percent);
     }
 
     public ApkDownloadCallback(UpdatePermissionCallback permissionCallback) {

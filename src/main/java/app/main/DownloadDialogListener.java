@@ -1,18 +1,18 @@
 package app.main;
 
-import alert.ItemClickListener;
+import com.bigkoo.alertview.OnItemClickListener;
 
 import com.valnevan.mac.ksxtksnet.Pages.Main.MainActivity;
 import com.valnevan.mac.ksxtksnet.Pages.Main.MainActivityDownloadListener;
 
-public class DownloadDialogListener implements ItemClickListener {
+public class DownloadDialogListener implements OnItemClickListener {
     public final MainActivityDownloadListener activity;
 
     public DownloadDialogListener(MainActivityDownloadListener activity) {
         this.activity = activity;
     }
 
-    @Override // alert.ItemClickListener
+    @Override // com.bigkoo.alertview.OnItemClickListener
     public void onItemClick(Object o, int position) {
         if (position == 0) {
             MainActivity.verifyOrDownloadApk(this.activity.activity);

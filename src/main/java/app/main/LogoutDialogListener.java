@@ -2,19 +2,19 @@ package app.main;
 
 import android.content.Intent;
 
-import alert.ItemClickListener;
+import com.bigkoo.alertview.OnItemClickListener;
 
 import com.valnevan.mac.ksxtksnet.Pages.Login.LoginActivity;
 import com.valnevan.mac.ksxtksnet.Pages.Main.MainActivityLoadListener;
 
-public class LogoutDialogListener implements ItemClickListener {
+public class LogoutDialogListener implements OnItemClickListener {
     public final MainActivityLoadListener activity;
 
     public LogoutDialogListener(MainActivityLoadListener activity) {
         this.activity = activity;
     }
 
-    @Override // alert.ItemClickListener
+    @Override // com.bigkoo.alertview.OnItemClickListener
     public void onItemClick(Object o, int position) {
         if (position == 0) {
             this.activity.activity.prefsEditor.remove("name");

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import com.valnevan.mac.ksxtksnet.Pages.Main.MainActivity;
 
-import alert.ItemClickListener;
+import com.bigkoo.alertview.OnItemClickListener;
 
-public class UpdateDialogListener implements ItemClickListener {
+public class UpdateDialogListener implements OnItemClickListener {
     public final String apkUrl;
     public final UpdateResponseHandler responseHandler;
 
@@ -15,7 +15,7 @@ public class UpdateDialogListener implements ItemClickListener {
         this.apkUrl = str;
     }
 
-    @Override // alert.ItemClickListener
+    @Override // com.bigkoo.alertview.OnItemClickListener
     public void onItemClick(Object o, int position) {
         MainActivity activity = this.responseHandler.activity;
         if (position == 0) {

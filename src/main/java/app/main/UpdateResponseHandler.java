@@ -31,15 +31,15 @@ public class UpdateResponseHandler implements LoginRequester.RequestCallback {
                 String urlStr = AppUtils.getBaseUrl() + "upload/AppVersion/" + upUrl;
                 this.activity.apkFileName = "updata.apk";
                 if (i != AppUtils.getVersionCode(this.activity)) {
-                    AlertView.c_2 builder = new AlertView.c_2();
-                    builder.ʻ = this.activity;
-                    builder.ʼ = AlertView.Style.Alert;
-                    builder.ʽ = "更新";
-                    builder.ʾ = "检查到新版本，是否获取新版本更新？";
-                    builder.ʿ = "取消";
-                    builder.ˈ = new String[]{"确定"};
-                    builder.ˉ = new UpdateDialogListener(this, urlStr);
-                    new AlertView(builder).ʽ();
+                    AlertView.Builder builder = new AlertView.Builder();
+                    builder.context = this.activity;
+                    builder.style = AlertView.Style.Alert;
+                    builder.title = "更新";
+                    builder.msg = "检查到新版本，是否获取新版本更新？";
+                    builder.cancel = "取消";
+                    builder.others = new String[]{"确定"};
+                    builder.onItemClickListener = new UpdateDialogListener(this, urlStr);
+                    new AlertView(builder).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -8,7 +8,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 public interface FabAnimationHandler {
     void cancelAnimation();
 
-    void setAnimationListener(ExtendedFloatingActionButton.g_2 listener);
+    void setAnimationListener(ExtendedFloatingActionButton.OnChangedCallback listener);
 
     AnimatorSet getAnimatorSet();
 

@@ -10,6 +10,6 @@ public class ExtendedFloatingActionButton extends Button {
     }
 
     /** Callback told when the button extends or shrinks. */
-    public abstract static class g_2 {
+    public abstract static class OnChangedCallback {
     }
 }

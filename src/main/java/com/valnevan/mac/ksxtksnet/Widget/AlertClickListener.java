@@ -1,11 +1,11 @@
 package com.valnevan.mac.ksxtksnet.Widget;
 
-import alert.ItemClickListener;
+import com.bigkoo.alertview.OnItemClickListener;
 
 /**
  * 点击提示框按钮后结束 js 提示
  */
-public class AlertClickListener implements ItemClickListener {
+public class AlertClickListener implements OnItemClickListener {
     private final AlertRunnable runnable;
 
     public AlertClickListener(AlertRunnable r) {

@@ -24,14 +24,14 @@ public class AlertRunnable implements Runnable {
 
     @Override
     public void run() {
-        AlertView.c_2 builder = new AlertView.c_2();
-        builder.ʻ = view.getContext();
-        builder.ʼ = (AlertView.Style.Alert);
-        builder.ʽ = ("温馨提示");
-        builder.ʾ = (this.message);
-        builder.ʿ = ("确定");
+        AlertView.Builder builder = new AlertView.Builder();
+        builder.context = view.getContext();
+        builder.style = AlertView.Style.Alert;
+        builder.title = "温馨提示";
+        builder.msg = this.message;
+        builder.cancel = "确定";
         // The single button only confirms the result, so dismissing the alert always counts as OK.
-        builder.ˉ = new AlertClickListener(this);
-        new AlertView(builder).ʽ();
+        builder.onItemClickListener = new AlertClickListener(this);
+        new AlertView(builder).show();
     }
 }

@@ -28,7 +28,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showLoadingHud(String text) {
         dismissHud();
-        hud = new KProgressHUD(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).ʻ(0.5f).ʻ(text).ʽ();
+        hud = new KProgressHUD(this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setDimAmount(0.5f).setLabel(text).show();
     }
 
     // 显示状态图标与文字，1.5 秒后自动消失
@@ -37,7 +37,7 @@ public class BaseActivity extends AppCompatActivity {
         ImageView icon = new ImageView(this);
         icon.setImageResource(type == successType ? R.drawable.hud_success
                 : type == errorType ? R.drawable.hud_error : R.drawable.hud_warning);
-        final KProgressHUD statusHud = new KProgressHUD(this).setCustomView(icon).ʻ(0.5f).ʻ(text).ʽ();
+        final KProgressHUD statusHud = new KProgressHUD(this).setCustomView(icon).setDimAmount(0.5f).setLabel(text).show();
         hud = statusHud;
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -1,12 +1,12 @@
 package com.valnevan.mac.ksxtksnet.Widget;
 
-import alert.ItemClickListener;
+import com.bigkoo.alertview.OnItemClickListener;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 
 /**
  * 第一个按钮确认，其余取消
  */
-public class ConfirmClickListener implements ItemClickListener {
+public class ConfirmClickListener implements OnItemClickListener {
     private final ConfirmRunnable runnable;
 
     public ConfirmClickListener(ConfirmRunnable confirm) {

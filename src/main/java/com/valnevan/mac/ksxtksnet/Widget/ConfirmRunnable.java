@@ -23,16 +23,16 @@ public class ConfirmRunnable implements Runnable {
     }
     @Override
     public void run() {
-        AlertView.c_2 builder = new AlertView.c_2();
-        builder.ʻ = view.getContext();
-        builder.ʼ = (AlertView.Style.Alert);
-        builder.ʽ = ("温馨提示");
-        builder.ʾ = (this.message);
-        builder.ʿ = ("取消");
-        builder.ˉ = new ConfirmClickListener(this);
+        AlertView.Builder builder = new AlertView.Builder();
+        builder.context = view.getContext();
+        builder.style = AlertView.Style.Alert;
+        builder.title = "温馨提示";
+        builder.msg = this.message;
+        builder.cancel = "取消";
+        builder.onItemClickListener = new ConfirmClickListener(this);
         // The cancel text and an extra "确定" button together give two buttons; ConfirmClickListener
         // relies on position 0 being the confirm button.
-        builder.ˈ = new String[] { "确定" };
-        new AlertView(builder).ʽ();
+        builder.others = new String[] { "确定" };
+        new AlertView(builder).show();
     }
 }

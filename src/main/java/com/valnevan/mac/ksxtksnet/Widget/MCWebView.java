@@ -318,15 +318,15 @@ public class MCWebView extends RelativeLayout {
                 }
                 if (url.contains("Logout1.aspx") || url.contains("logout1.aspx")) {
                     //退出确认
-                    AlertView.c_2 builder = new AlertView.c_2();
-                    builder.ʻ = activity.webView.getContext();
-                    builder.ʼ = AlertView.Style.Alert;
-                    builder.ʽ = "温馨提示";
-                    builder.ʾ = "确定要退出吗？";
-                    builder.ʿ = "取消";
-                    builder.ˈ = new String[]{"确定"};
-                    builder.ˉ = new LogoutDialogListener(listener);
-                    new AlertView(builder).ʽ();
+                    AlertView.Builder builder = new AlertView.Builder();
+                    builder.context = activity.webView.getContext();
+                    builder.style = AlertView.Style.Alert;
+                    builder.title = "温馨提示";
+                    builder.msg = "确定要退出吗？";
+                    builder.cancel = "取消";
+                    builder.others = new String[]{"确定"};
+                    builder.onItemClickListener = new LogoutDialogListener(listener);
+                    new AlertView(builder).show();
                     // Returning true cancels the navigation; logout happens only if the user
                     // confirms the dialog.
                     return true;

@@ -119,11 +119,11 @@ public class MainActivity extends BaseActivity {
         String checkUrl = AppUtils.getBaseUrl() + "SWEBMB/Ajax/ChkAPP_PG.aspx?appVersion=" + versionCode + "&ver_type=0";
         KProgressHUD hud = new KProgressHUD(this);
         hud.setStyle(KProgressHUD.Style.BAR_DETERMINATE);
-        hud.ʻ(0.5F);
+        hud.setDimAmount(0.5F);
         hud.mProgressDialog.setCancelable(false);
         hud.mWindowColor = getResources().getColor(R.color.colorBlack);
-        hud.ʻ("正在下载...");
-        hud.ˈ = 100;
+        hud.setLabel("正在下载...");
+        hud.mMaxProgress = 100;
         UpdateResponseHandler handler = new UpdateResponseHandler(this, hud);
         LoginRequester.getInstance().fetchText(checkUrl, handler);
 

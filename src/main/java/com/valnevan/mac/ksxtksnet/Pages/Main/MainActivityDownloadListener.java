@@ -25,15 +25,15 @@ public class MainActivityDownloadListener implements MCWebView.DownloadListener2
         activity.apkName = URLUtil.guessFileName(url, contentDisposition, null);
         activity.expectedSize = contentLength;
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            AlertView.c_2 builder = new AlertView.c_2();
-            builder.ʻ = activity;
-            builder.ʼ = AlertView.Style.Alert;
-            builder.ʽ = "下载";
-            builder.ʾ = "是否下载 " + activity.apkName + " ？";
-            builder.ʿ = "取消";
-            builder.ˈ = new String[]{"确定"};
-            builder.ˉ = new DownloadDialogListener(this);
-            new AlertView(builder).ʽ();
+            AlertView.Builder builder = new AlertView.Builder();
+            builder.context = activity;
+            builder.style = AlertView.Style.Alert;
+            builder.title = "下载";
+            builder.msg = "是否下载 " + activity.apkName + " ？";
+            builder.cancel = "取消";
+            builder.others = new String[]{"确定"};
+            builder.onItemClickListener = new DownloadDialogListener(this);
+            new AlertView(builder).show();
         } else {
             activity.requestStoragePermission(new DownloadResultListener(this));
         }

@@ -1,11 +1,11 @@
 package com.valnevan.mac.ksxtksnet.Pages.Other;
 
-import alert.ItemClickListener;
+import com.bigkoo.alertview.OnItemClickListener;
 
 /**
  * Any button position completes the alert.
  */
-public class AlertOkListener implements ItemClickListener {
+public class AlertOkListener implements OnItemClickListener {
 
     public final AlertTask task;
 

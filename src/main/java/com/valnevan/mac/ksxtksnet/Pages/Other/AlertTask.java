@@ -22,13 +22,13 @@ public class AlertTask implements Runnable {
 
     @Override
     public void run() {
-        final AlertView.c_2 alertViewBuilder = new AlertView.c_2();
-        alertViewBuilder.ʻ = webView.getContext();
-        alertViewBuilder.ʼ = AlertView.Style.Alert;
-        alertViewBuilder.ʽ = "温馨提示";
-        alertViewBuilder.ʾ = message;
-        alertViewBuilder.ʿ = "确定";
-        alertViewBuilder.ˉ = new AlertOkListener(this);
-        new AlertView(alertViewBuilder).ʽ();
+        final AlertView.Builder alertViewBuilder = new AlertView.Builder();
+        alertViewBuilder.context = webView.getContext();
+        alertViewBuilder.style = AlertView.Style.Alert;
+        alertViewBuilder.title = "温馨提示";
+        alertViewBuilder.msg = message;
+        alertViewBuilder.cancel = "确定";
+        alertViewBuilder.onItemClickListener = new AlertOkListener(this);
+        new AlertView(alertViewBuilder).show();
     }
 }

@@ -1,9 +1,9 @@
 package com.valnevan.mac.ksxtksnet.Pages.Other;
 
-import alert.ItemClickListener;
+import com.bigkoo.alertview.OnItemClickListener;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 
-public class ConfirmListener implements ItemClickListener {
+public class ConfirmListener implements OnItemClickListener {
 
     public final ConfirmTask task;
 

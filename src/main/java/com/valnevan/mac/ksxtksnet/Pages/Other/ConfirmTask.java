@@ -22,14 +22,14 @@ public class ConfirmTask implements Runnable {
 
     @Override
     public void run() {
-        final AlertView.c_2 alertViewBuilder = new AlertView.c_2();
-        alertViewBuilder.ʻ = webView.getContext();
-        alertViewBuilder.ʼ = AlertView.Style.Alert;
-        alertViewBuilder.ʽ = "温馨提示";
-        alertViewBuilder.ʾ = message;
-        alertViewBuilder.ʿ = "取消";
-        alertViewBuilder.ˈ = new String[]{"确定"};
-        alertViewBuilder.ˉ = new ConfirmListener(this);
-        new AlertView(alertViewBuilder).ʽ();
+        final AlertView.Builder alertViewBuilder = new AlertView.Builder();
+        alertViewBuilder.context = webView.getContext();
+        alertViewBuilder.style = AlertView.Style.Alert;
+        alertViewBuilder.title = "温馨提示";
+        alertViewBuilder.msg = message;
+        alertViewBuilder.cancel = "取消";
+        alertViewBuilder.others = new String[]{"确定"};
+        alertViewBuilder.onItemClickListener = new ConfirmListener(this);
+        new AlertView(alertViewBuilder).show();
     }
 }

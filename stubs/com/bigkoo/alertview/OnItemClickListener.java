@@ -1,6 +1,6 @@
 // Stand-in for AlertView's item click listener (the AlertView library is not served); one method.
-package alert;
+package com.bigkoo.alertview;
 
-public interface ItemClickListener {
+public interface OnItemClickListener {
     void onItemClick(Object o, int position);
 }
