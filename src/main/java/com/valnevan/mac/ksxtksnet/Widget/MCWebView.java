@@ -49,7 +49,7 @@ public class MCWebView extends RelativeLayout {
      * Set true when a page finishes and false when one starts, so it is true only between
      * page-finished and the next page-start.
      */
-    public boolean loading;
+    public boolean pageFinished;
     public Context context;
     public interface ChromeListener{
 
@@ -259,7 +259,7 @@ public class MCWebView extends RelativeLayout {
     /**
      * The listener argument is ignored; only the progress and JS-dialog client is installed.
      */
-    public void setOnChromeLitener(ChromeListener changeListener){
+    public void setOnChromeListener(ChromeListener changeListener){
         webView.setWebChromeClient(new ChromeClient(this));//触发 jsalert等
     }
 
@@ -270,7 +270,7 @@ public class MCWebView extends RelativeLayout {
             //页面加载完成
             @Override
             public void onPageFinished(WebView view, String url) {
-               loading = true;
+               pageFinished = true;
                 progressBar.setVisibility(GONE);
                 // Assumes the listener is always a MainActivityLoadListener; any other
                 // LoadListener throws ClassCastException here and in the other callbacks.
@@ -290,7 +290,7 @@ public class MCWebView extends RelativeLayout {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
                 errorImage.setVisibility(GONE);
-                loading = false;
+                pageFinished = false;
                 progressBar.setVisibility(VISIBLE);
                 ((MainActivityLoadListener) changeListener).activity.touchEnabled = false;
             }

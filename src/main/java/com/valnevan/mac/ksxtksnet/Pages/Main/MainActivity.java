@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
         webView = this.findViewById(R.id.webview);
         webView.setOnLoadListener(new MainActivityLoadListener(this));
         webView.setOnDownloadListener(new MainActivityDownloadListener(this));
-        webView.setOnChromeLitener(new MCWebView.ChromeListener() { });
+        webView.setOnChromeListener(new MCWebView.ChromeListener() { });
 
         webView.loadFlash(homeUrl);
     }
