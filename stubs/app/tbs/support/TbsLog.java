@@ -4,8 +4,6 @@ package app.tbs.support;
 import android.util.Log;
 
 public class TbsLog {
-    public static TbsLogClient logClient = new TbsLogClient();
-
     public static void info(String tag, String msg) {
         Log.i(tag, msg);
     }

@@ -1,7 +1,5 @@
 package app.cookie;
 
-import app.tbs.support.TbsLog;
-import app.tbs.support.TbsLogTag;
 import com.valnevan.mac.ksxtksnet.Widget.MyApp;
 
 /**
@@ -15,19 +13,16 @@ public final class CoreVersionCheckThread extends Thread
 	{
 		if (MyApp.appContext == null)
 		{
-			TbsLog tbsLog = TbsLogTag.TAG;
 			return;
 		}
 		CoreVersionState coreVersionState = CoreVersionState.getInstance(true);
 		// Skips work once a version has already been published.
 		if (CoreVersionState.versionReady)
 		{
-			TbsLog tbsLog = TbsLogTag.TAG;
 			return;
 		}
 		TbsInstallConfig tbsInstallConfig = TbsInstallConfig.getInstance(MyApp.appContext);
 		int status = tbsInstallConfig.getStatus();
-		TbsLog statusLog = TbsLogTag.TAG;
 		// Status 2 is checked before the copy status, so an installed version wins over a copied
 		// one.
 		if (status == 2)
@@ -42,7 +37,6 @@ public final class CoreVersionCheckThread extends Thread
 			return;
 		}
 		int copyStatus = tbsInstallConfig.getInt("copy_status");
-		TbsLog copyLog = TbsLogTag.TAG;
 		if (copyStatus == 1)
 		{
 			int version = tbsInstallConfig.getVersion("copy_core_ver");
@@ -57,7 +51,6 @@ public final class CoreVersionCheckThread extends Thread
 		// otherwise versionReady stays false.
 		if ((!TbsFactory.getInstance().isAvailable()) && ((status == 3) || (copyStatus == 3)))
 		{
-			TbsLog tbsLog = TbsLogTag.TAG;
             String s=(CoreVersionState.defaultVersion+"");
             if(coreVersionState==null){
                 throw  null;

@@ -11,7 +11,6 @@ import android.util.Log;
 
 import app.tbs.support.StorageUtil;
 import app.tbs.support.TbsLog;
-import app.tbs.support.TbsLogClient;
 import app.tbs.support.TbsUtils;
 
 import com.tencent.smtt.sdk.TbsLogReport;
@@ -50,7 +49,6 @@ public class InstallHandler extends Handler {
                 DownloadConfig.getInstance(context).setInstallInterruptCode(-501);
                 if (this.installer.isTbsLocalInstalled(context)) {
                     TbsLog.info("TbsInstaller", "isTbsLocalInstalled --> no installation!");
-                    TbsLogClient logClient = TbsLog.logClient;
                     DownloadConfig.getInstance(context).setInstallInterruptCode(-502);
                 } else {
                     TbsLog.info("TbsInstaller", "TbsInstaller-installTbsCoreInThread tbsApkPath=" + apkPath);
@@ -114,7 +112,6 @@ public class InstallHandler extends Handler {
                                 // run is counted against the retry limits.
                                 if (installStatus >= 0 && installStatus < 2) {
                                     TbsLog.info("TbsInstaller", "TbsInstaller-installTbsCoreInThread -- retry.....");
-                                    TbsLogClient logClient = TbsLog.logClient;
                                     isRetry = true;
                                 } else {
                                     // A finished install (status 3) is redone when the target is
@@ -125,7 +122,6 @@ public class InstallHandler extends Handler {
                                         this.installer.resetInstallStatus(context);
                                         TbsLog.info("TbsInstaller",
                                                 "TbsInstaller-installTbsCoreInThread -- update TBS.....");
-                                        TbsLogClient logClient = TbsLog.logClient;
                                         installStatus = -1;
                                     }
                                     isRetry = false;
@@ -138,7 +134,6 @@ public class InstallHandler extends Handler {
                                 // runs unzip and then dexopt, status 1 skips straight to dexopt.
                                 if (installStatus < 1) {
                                     TbsLog.info("TbsInstaller", "STEP 2/2 begin installation.....");
-                                    TbsLogClient logClient = TbsLog.logClient;
                                     DownloadConfig.getInstance(context).setInstallInterruptCode(-509);
                                     if (isRetry) {
                                         int unzipRetryNum = InstallConfig.getInstance(context).getInt("unzip_retry_num");
@@ -275,7 +270,6 @@ public class InstallHandler extends Handler {
                                     }
                                     InstallConfig.getInstance(context).setInstallState(versionCode, 2);
                                     TbsLog.info("TbsInstaller", "STEP 2/2 installation completed! you can restart!");
-                                    TbsLogClient logClient = TbsLog.logClient;
                                     TbsLog.info("TbsInstaller",
                                             "STEP 2/2 installation completed! you can restart! version:" + targetVersion);
                                     DownloadConfig.getInstance(context).setInstallInterruptCode(-516);

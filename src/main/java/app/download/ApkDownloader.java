@@ -117,7 +117,6 @@ public class ApkDownloader {
         @Override
         public void onPostExecute(Integer result) {
             super.onPostExecute(result);
-            result.intValue();
         }
     }
 

@@ -24,9 +24,7 @@ public class DownloadResponseHandler implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        String s = "onFailure: " + e;
-        // The exception is only formatted into a local string; the listener gets no detail about
-        // the cause.
+        // The listener gets no detail about the cause.
         this.progressPublisher.downloader.listener.onDownloadFailed();
     }
 

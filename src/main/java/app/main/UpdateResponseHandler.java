@@ -43,7 +43,6 @@ public class UpdateResponseHandler implements LoginRequester.RequestCallback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                e.toString();
             }
         }
     }

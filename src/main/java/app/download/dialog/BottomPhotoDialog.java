@@ -35,7 +35,6 @@ public abstract class BottomPhotoDialog extends Dialog implements View.OnClickLi
         try {
             super.show();
         } catch (Exception e) {
-            String message = "show: 错误" + e;
         }
     }
 

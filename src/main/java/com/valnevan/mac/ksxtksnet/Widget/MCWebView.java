@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -142,7 +141,6 @@ public class MCWebView extends RelativeLayout {
         this.addView(webView);
 
 
-        DisplayMetrics dm = new DisplayMetrics();
         com.tencent.smtt.sdk.WebSettings webSetting = webView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         webSetting.setSavePassword(false);

@@ -264,8 +264,6 @@ public class KaoshiLianxiJilu extends AppCompatActivity {
                                 results = new Uri[]{Uri.parse(dataString)};
                         }
                     }
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("onActivityResultAboveL: ").append(results);
                     filePathCallback.onReceiveValue(results);
                     filePathCallback = null;
                 }
