@@ -60,9 +60,9 @@ public class InstallHandler extends Handler {
                             "TbsInstaller-installTbsCoreInThread currentProcessId=" + android.os.Process.myPid());
                     TbsLog.info("TbsInstaller",
                             "TbsInstaller-installTbsCoreInThread currentThreadName=" + Thread.currentThread().getName());
-                    // Mode 4 is MODE_MULTI_PROCESS, letting this process see values written by
+                    // MODE_MULTI_PROCESS lets this process see values written by
                     // other processes to the preload check file.
-                    if (context.getSharedPreferences("tbs_preloadx5_check_cfg_file", 4)
+                    if (context.getSharedPreferences("tbs_preloadx5_check_cfg_file", Context.MODE_MULTI_PROCESS)
                             .getInt("tbs_precheck_disable_version", -1) == targetVersion) {
                         TbsLog.error("TbsInstaller",
                                 "TbsInstaller-installTbsCoreInThread -- version:" + targetVersion
@@ -277,7 +277,7 @@ public class InstallHandler extends Handler {
                                     // here is only logged and recorded and does not undo the
                                     // install.
                                     SharedPreferences sharedPreferences =
-                                            context.getSharedPreferences("tbs_preloadx5_check_cfg_file", 4);
+                                            context.getSharedPreferences("tbs_preloadx5_check_cfg_file", Context.MODE_MULTI_PROCESS);
                                     try {
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
                                         editor.putInt("tbs_preload_x5_counter", 0);

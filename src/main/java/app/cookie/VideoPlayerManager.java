@@ -2,8 +2,10 @@ package app.cookie;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
@@ -48,16 +50,14 @@ public class VideoPlayerManager {
 	          if (videoView.getParent() == null) {
 	            Window window = activity.getWindow();
 	            FrameLayout decorView = (FrameLayout)window.getDecorView();
-	            // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON, so playback hides the
-	            // status bar and keeps the screen awake.
-	            window.addFlags(1024);
-	            window.addFlags(128);
-	            // -16777216 is opaque black (0xFF000000) behind the video.
-	            decorView.setBackgroundColor(-16777216);
+	            // Playback hides the status bar and keeps the screen awake.
+	            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+	            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	            decorView.setBackgroundColor(Color.BLACK);
 	            MediaController mediaCtr = new MediaController(activity);
 	            mediaCtr.setMediaPlayer(player.videoView);
 	            player.videoView.setMediaController(mediaCtr);
-	            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+	            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	            params.gravity = Gravity.CENTER;
 	            decorView.addView(player.videoView, params);
 	          }

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.valnevan.mac.ksxtksnet.Pages.Main.MainActivity;
 
 import app.download.ApkDownloader;
-import text.StringBuilderFactory;
 
 public class ApkDownloadCallback implements ApkDownloader.DownloadCallback {
     public final UpdatePermissionCallback permissionCallback;
@@ -37,7 +37,7 @@ public class ApkDownloadCallback implements ApkDownloader.DownloadCallback {
             MainActivity mainActivity = this.permissionCallback.dialogListener.responseHandler.activity;
             mainActivity.installApk(mainActivity.apkFileName);
         } else {
-            this.permissionCallback.dialogListener.responseHandler.activity.startActivityForResult(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse(StringBuilderFactory.create("package:").append(this.permissionCallback.dialogListener.responseHandler.activity.getPackageName()).toString())), 2000);
+            this.permissionCallback.dialogListener.responseHandler.activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + this.permissionCallback.dialogListener.responseHandler.activity.getPackageName())), 2000);
         }
     }
 }

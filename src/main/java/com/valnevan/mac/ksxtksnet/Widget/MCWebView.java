@@ -150,7 +150,7 @@ public class MCWebView extends RelativeLayout {
         // stands.
         webSetting.setDefaultTextEncodingName ( "utf-8" );
         webSetting.setAppCacheEnabled(false);
-        webSetting.setCacheMode(2);
+        webSetting.setCacheMode(com.tencent.smtt.sdk.WebSettings.LOAD_NO_CACHE);
         webSetting.setLayoutAlgorithm(com.tencent.smtt.sdk.WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSetting.setGeolocationEnabled(false);
         webSetting.setSaveFormData(false);
@@ -298,7 +298,7 @@ public class MCWebView extends RelativeLayout {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 MainActivityLoadListener listener = (MainActivityLoadListener) changeListener;
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) listener.activity.getApplicationContext()
-                        .getSystemService("connectivity")).getActiveNetworkInfo();
+                        .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 //无网络时不拦截
                 if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
                     return false;
