@@ -3,7 +3,6 @@ package app.download;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +33,7 @@ public class LoginRequester {
     // 执行GET请求
     public void fetchText(String url, RequestCallback callback) {
         Request.Builder builder = new Request.Builder();
-        builder.method("GET", (RequestBody) null);
+        builder.method("GET", null);
         builder.url(url);
         Request request = builder.build();
         Call call = this.client.newCall(request);

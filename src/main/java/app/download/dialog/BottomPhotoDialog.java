@@ -48,9 +48,9 @@ public abstract class BottomPhotoDialog extends Dialog implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bottom_dialog);
 
-        takePhotoButton = (RelativeLayout) findViewById(R.id.btnTakePhoto);
-        choosePhotoButton = (RelativeLayout) findViewById(R.id.btnChoosePhoto);
-        cancelButton = (RelativeLayout) findViewById(R.id.btnCancel);
+        takePhotoButton = findViewById(R.id.btnTakePhoto);
+        choosePhotoButton = findViewById(R.id.btnChoosePhoto);
+        cancelButton = findViewById(R.id.btnCancel);
 
         takePhotoButton.setOnClickListener(this);
         choosePhotoButton.setOnClickListener(this);

@@ -9,10 +9,6 @@ import android.os.Message;
 
 import app.tbs.util.AppUtils;
 
-import com.tencent.smtt.sdk.WebView;
-
-import java.util.HashMap;
-
 /**
  * Runs on the given looper. Message.obj is an Object[] with the Context first and, for what 0 and
  * 2, a URL string second.
@@ -42,7 +38,7 @@ public class ActionHandler extends Handler
 					String urlStr = (String)objs[1];
 
 					if (ctx != null && urlStr != null && urlStr.length() > 0)
-						AppUtils.openUrl(ctx, urlStr, (HashMap)null, (WebView)null);
+						AppUtils.openUrl(ctx, urlStr, null, null);
 					break;
 				}
 

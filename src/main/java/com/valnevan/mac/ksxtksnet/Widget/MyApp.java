@@ -34,7 +34,7 @@ public class MyApp extends Application {
             super.onCreate();
 
             // Preloads the X5 core with no callback.
-            QbSdk.preInit(getApplicationContext(), (QbSdk.PreInitCallback) null);
+            QbSdk.preInit(getApplicationContext(), null);
         }
 
         @Override

@@ -42,7 +42,7 @@ public class ActivityInputUrl extends BaseActivity {
                 return false;
             }
         });
-        confirmButton = (Button) findViewById(R.id.confirm);
+        confirmButton = findViewById(R.id.confirm);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

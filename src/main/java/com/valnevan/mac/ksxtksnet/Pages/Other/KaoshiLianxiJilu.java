@@ -124,7 +124,7 @@ public class KaoshiLianxiJilu extends AppCompatActivity {
         webSettings.setBuiltInZoomControls(false);
         webView.setWebChromeClient(new ChromeClient(this));
 
-        final RelativeLayout layout = (RelativeLayout) findViewById(R.id.activity_kaoshi_lianxi_jilu);
+        final RelativeLayout layout = findViewById(R.id.activity_kaoshi_lianxi_jilu);
         // 界面加载完成监听
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
