@@ -22,8 +22,7 @@ public class VideoPlayerManager {
 	public void onActivityLifecycle(Activity activity, int lifecycleEvent) {
 		// Assumes player is non-null; the constructor always sets it.
 		VideoPlayer player = this.player;
-	    int i = 3;
-	    if (lifecycleEvent == i && !player.usesProxy()) {
+	    if (lifecycleEvent == 3 && !player.usesProxy()) {
 	      VideoView videoView = player.videoView;
 	      if (videoView != null)
 	        videoView.pause();

@@ -78,9 +78,7 @@ public class ApkDownloader {
         @Override
         public void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
-            DownloadCallback downloadCallback = listener;
-
-            downloadCallback.onDownloadProgress(values[0]);
+            listener.onDownloadProgress(values[0]);
 
             hud.setProgress(values[0]);
             // Only exactly 100 finishes. A repeated 100 reposts the notification and calls

@@ -46,10 +46,8 @@ public class LoginRequester {
      * reused.
      */
     public static LoginRequester getInstance() {
-        LoginRequester tmp;
-        tmp = new LoginRequester();
-        instance = tmp;
-        return tmp;
+        instance = new LoginRequester();
+        return instance;
     }
 
 }

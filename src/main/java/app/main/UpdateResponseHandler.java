@@ -25,12 +25,12 @@ public class UpdateResponseHandler implements LoginRequester.RequestCallback {
         if (!str.contains("<!DOCTYPE HTML")) {
             try {
                 JSONObject jSONObject = new JSONObject(str);
-                int i = jSONObject.getInt("version");
+                int version = jSONObject.getInt("version");
                 this.activity.versionState = jSONObject.getInt("isUsed");
                 String upUrl = jSONObject.getString("upUrl");
                 String urlStr = AppUtils.getBaseUrl() + "upload/AppVersion/" + upUrl;
                 this.activity.apkFileName = "updata.apk";
-                if (i != AppUtils.getVersionCode(this.activity)) {
+                if (version != AppUtils.getVersionCode(this.activity)) {
                     AlertView.Builder builder = new AlertView.Builder();
                     builder.context = this.activity;
                     builder.style = AlertView.Style.Alert;
